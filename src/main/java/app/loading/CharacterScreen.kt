@@ -1,0 +1,167 @@
+package app.loading
+
+import app.main.MainGame
+import app.strings.MessageKey
+import app.ui.AtlasImage
+import app.ui.LabeledButton
+import app.ui.StageButton
+import app.ui.TextLabel
+import i0.g_2
+
+/**
+ * Lớp màn hình quản lý ảnh đại diện của từng map
+ *
+ */
+class CharacterScreen(private val context: MainGame) : BaseScreen() {
+
+	private val frameSprite: AtlasImage = AtlasImage(6f, 90f, "frame_1", false)
+	private val descriptionSprite: AtlasImage = AtlasImage(8f, 32f, "description", true)
+
+	private val prevButton: StageButton = StageButton(2f, 107f, LoadingScreen2.buttonParamsCircleLeft)
+	private val nextButton: StageButton = StageButton(86f, 107f, LoadingScreen2.buttonParamsCircleRight)
+	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+
+	/**
+	 * Placed from the world height, so it stays 30 units below the top on any aspect ratio. "1/3"
+	 * is overwritten whenever the screen is shown.
+	 */
+	private val pageLabel: TextLabel = TextLabel(56f, MainGame.getScale() - 30, "1/3", 16, LoadingScreen2.labelParams60)
+	/**
+	 * tier is 1-based; 0 or anything above 24 throws here and in refreshLabels.
+	 */
+	private val nameLabel: TextLabel = TextLabel(12f, 36f, LoadingScreen2.assetLoader.descriptions[LoadingScreen2.tier - 1], 1, LoadingScreen2.labelParams20)
+
+	/**
+	 * Dựng các thành phần UI của màn hình ảnh đại diện map
+	 */
+	init {
+		setupStages()
+		layoutActors()
+		addListeners()
+	}
+
+	private fun setupStages() {
+		stageImage = g1.h_2()
+		stageButton = g1.h_2()
+		stageText = g1.h_2()
+
+		// Image and text use the 432-wide HD camera, while buttons use the 108-wide camera, so
+		// touch coordinates are in 108-wide units.
+		stageImage.Z().K(context.cameraHD.f)
+		stageButton.Z().K(context.camera.f)
+		stageText.Z().K(context.cameraHD.f)
+
+		stageImage.j0(context.viewportHD)
+		stageButton.j0(context.viewport)
+		stageText.j0(context.viewportHD)
+	}
+
+	private fun layoutActors() {
+		pageLabel.R(48f, 12f)
+		nameLabel.R(descriptionSprite.A() - 8, descriptionSprite.v() - 8)
+
+		frameSprite.attachTo(stageImage)
+		descriptionSprite.attachTo(stageImage)
+
+		prevButton.attachTo(stageButton)
+		nextButton.attachTo(stageButton)
+		backButton.attachTo(stageButton, stageText)
+		pageLabel.attachTo(stageText)
+		nameLabel.attachTo(stageText)
+	}
+
+	private fun addListeners() {
+		prevButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, prevButton.A(), prevButton.v())) {
+					changeFrame(true)
+				}
+				// Cleared on every release so the next press can claim the lock.
+				touchLocked = false
+			}
+		})
+
+		nextButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, nextButton.A(), nextButton.v())) {
+					changeFrame(false)
+				}
+				touchLocked = false
+			}
+		})
+
+		backButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, backButton.A(), backButton.v())) {
+					MainGame.controller.switchScreen(context, LoadingScreen2.mapsScreen)
+				}
+				touchLocked = false
+			}
+		})
+	}
+
+	/**
+	 * Thay đổi hình ảnh
+	 */
+	private fun changeFrame(prev: Boolean) {
+		// stage cycles through 1..3 with wrap-around: previous from 1 gives 3, next from 3 gives
+		// 1. Values outside 1..3 are not corrected and just step by one.
+		if (prev) {
+			if (LoadingScreen2.stage == 1) {
+				LoadingScreen2.stage = 3
+			} else {
+				LoadingScreen2.stage--
+			}
+		} else {
+			if (LoadingScreen2.stage == 3) {
+				LoadingScreen2.stage = 1
+			} else {
+				LoadingScreen2.stage++
+			}
+		}
+		// Loads page stage of the current tier's screenshots.
+		frameSprite.loadScreenshot("frame_" + LoadingScreen2.tier, LoadingScreen2.stage)
+		pageLabel.setText(LoadingScreen2.stage.toString() + "/3")
+	}
+
+	/**
+	 * Cập nhật hình ảnh của ảnh đại diện map, cập nhật số thứ tự trang hiện tại
+	 */
+	private fun refreshLabels() {
+		// Runs on every show, so the name and image follow the current tier.
+		frameSprite.loadScreenshot("frame_" + LoadingScreen2.tier, 1)
+		nameLabel.setText(LoadingScreen2.assetLoader.descriptions[LoadingScreen2.tier - 1])
+		pageLabel.setText(LoadingScreen2.stage.toString() + "/3")
+	}
+
+	override fun a() {
+		super.a()
+		// Only the button stage receives input.
+		g_2.d.b(stageButton)
+		refreshLabels()
+	}
+
+	override fun d(delta: Float) {
+		super.d(delta)
+		
+		LoadingScreen2.stageUI.refreshActor()
+		LoadingScreen2.stageUIText.refreshActor()
+		
+		stageImage.refreshActor()
+		stageButton.refreshActor()
+		stageText.refreshActor()
+	}
+	
+}

@@ -1,0 +1,277 @@
+package app.loading
+
+import app.main.HouseCatalog
+import app.main.MainGame
+import app.strings.MessageKey
+import app.ui.CashHeader
+import app.ui.FontHolder
+import app.ui.FontLabel
+import app.ui.TextLabel
+import app.ui.style.ButtonSkin
+import app.ui.style.FontStyle
+
+class LoadingScreen2(private val context: MainGame) : BaseScreen() {
+    init {
+        // The stages must exist before the first render, because render refreshes all three every
+        // frame before any loading step runs.
+        wireStages(this)
+    }
+
+    /**
+     * These fields are shared by all screens. Most are lateinit and throw if read before the
+     * loading step that assigns them has run.
+     */
+    companion object {
+        // assets and data
+        private val assetManager = j0.e_2()
+        val assetLoader = HouseCatalog()
+
+        lateinit var labelParams20: FontStyle
+        lateinit var labelParams30: FontStyle
+        lateinit var labelParams32: FontStyle
+        lateinit var labelParams34: FontStyle
+        lateinit var labelParams34Border: FontStyle
+        lateinit var labelParams40: FontStyle
+        lateinit var labelParams60: FontStyle
+
+        lateinit var buttonParams: ButtonSkin
+        lateinit var buttonParamsChest: ButtonSkin
+        lateinit var buttonParamsStar: ButtonSkin
+        lateinit var buttonParamsUnstar: ButtonSkin
+        lateinit var buttonParamsLeft: ButtonSkin
+        lateinit var buttonParamsRight: ButtonSkin
+        lateinit var buttonParamsCircleLeft: ButtonSkin
+        lateinit var buttonParamsCircleRight: ButtonSkin
+        lateinit var buttonSound: m0.b_2
+
+        lateinit var atlasTexture: r0.l_2
+        lateinit var atlasScreenshot: r0.l_2
+
+        lateinit var preferences: i0.n_2
+        var firstLaunch: Boolean = true
+            private set
+        var adShown: Boolean = false
+            private set
+        var adEnabled: Boolean = true
+        var rated: Boolean = false
+        var optionsOpen: Boolean = false
+        var cash: Int = 0
+
+        var level: Int = 0
+        var stage: Int = 1
+        var tier: Int = 1
+
+        // stages for UI
+        lateinit var stageUI: g1.h_2
+        lateinit var stageUIText: g1.h_2
+
+        // screens
+        lateinit var adScreen: ShopScreen
+        lateinit var shopScreen: ItemDetailScreen
+        lateinit var descriptionScreen: CharacterScreen
+        lateinit var downloadScreen: LoadingScreen
+        lateinit var likeScreen: RateScreen
+        lateinit var mainScreen: MainMenuScreen
+        lateinit var mapsScreen: MapScreen
+        lateinit var moreScreen: MoreAppsScreen
+        lateinit var rateScreen: UpgradeScreen
+        lateinit var rewardScreen: ChestRewardScreen
+        lateinit var unlockScreen: UnlockScreen
+    }
+
+    // labels
+    private lateinit var labelLoading: TextLabel
+
+    // others
+    private lateinit var fontParams: FontHolder
+    private lateinit var fontParamsBorder: FontHolder
+    private var adLoading: Boolean = false
+    private var loadingDots: String = ""
+    private var loadingStep: Int = 0
+    private var dotStep: Int = 0
+    private var adLoadingSteps: Int = 0
+
+    private fun wireStages(self: LoadingScreen2) {
+
+        // create stages
+        stageUI = g1.h_2()
+        stageUIText = g1.h_2()
+        self.stageText = g1.h_2()
+
+        // set-up camera
+        stageUI.Z().K(self.context.camera.f)
+        stageUIText.Z().K(self.context.cameraHD.f)
+        self.stageText.Z().K(self.context.cameraHD.f)
+
+        // set-up scaling
+        stageUI.j0(self.context.viewport)
+        stageUIText.j0(self.context.viewportHD)
+        self.stageText.j0(self.context.viewportHD)
+
+    }
+
+    override fun render(delta: Float) {
+        super.render(delta)
+
+        // refresh top stages
+        refreshActor(stageUI)
+        refreshActor(stageUIText)
+        refreshActor(this.stageText)
+
+        // Only one step runs per frame, so loading takes at least eleven frames. Steps past 10
+        // match no branch and do nothing.
+        when (loadingStep) {
+            // This step has to run first, because the label it creates is written at the end of
+            // every frame, including this one.
+            0 -> {
+                // labels
+                fontParams = FontHolder()
+                fontParamsBorder = FontHolder()
+                fontParamsBorder.configure()
+                labelParams32 = FontStyle(FontLabel(fontParams, 32))
+                labelParams60 = FontStyle(FontLabel(fontParamsBorder, 60))
+                // Later the label shows loadingStep followed by "0%", so step 3 reads 30% and step
+                // 10 reads 100%.
+                labelLoading = TextLabel(4f, 0f, "Loading\n0%", 1, labelParams60)
+                labelLoading.R(100f, MainGame.a())
+                labelLoading.attachTo(this.stageText)
+            }
+            // load all images
+            1 -> {
+                assetManager.T("texture.atlas", r0.l_2::class.java)
+                assetManager.T("screenshot.atlas", r0.l_2::class.java)
+                assetManager.s()
+                atlasTexture = assetManager.x("texture.atlas", r0.l_2::class.java) as r0.l_2
+                atlasScreenshot = assetManager.x("screenshot.atlas", r0.l_2::class.java) as r0.l_2
+
+                stageUI.N(CashHeader())
+            }
+            // load save
+            2 -> {
+                preferences = i0.g_2.a.j("PREFERENCES")
+                // A missing key counts as a first launch with ads enabled and no rating given.
+                firstLaunch = preferences.a("IS_FIRST_LAUNCH", true)
+                adEnabled = preferences.a("IS_AD_ENABLED", true)
+                rated = preferences.a("IS_RATED", false)
+                cash = preferences.c("CASH", 0)
+                preferences.flush()
+
+                CashHeader.a().c0(cash.toString())
+
+            }
+            // prepare ads
+            3 -> if (adEnabled) MainGame.b().n()
+            // load an ad
+            4 -> {
+                if (adEnabled) {
+                    adLoading = true
+                    MainGame.b().g()
+                }
+            }
+            // font setup
+            5 -> {
+                // Every font size has to be built here or in step 0, because both font holders are
+                // disposed right after.
+                labelParams20 = FontStyle(FontLabel(fontParams, 20))
+                labelParams30 = FontStyle(FontLabel(fontParamsBorder, 30))
+                labelParams34 = FontStyle(FontLabel(fontParams, 34))
+                labelParams34Border = FontStyle(FontLabel(fontParamsBorder, 34))
+                labelParams40 = FontStyle(FontLabel(fontParamsBorder, 40))
+                fontParams.dispose()
+                fontParamsBorder.dispose()
+            }
+            // button setup
+            6 -> {
+                buttonParams = ButtonSkin("button")
+                buttonParamsChest = ButtonSkin("chest")
+                buttonParamsStar = ButtonSkin("star")
+                buttonParamsUnstar = ButtonSkin("unstar")
+                buttonParamsLeft = ButtonSkin("button_left")
+                buttonParamsRight = ButtonSkin("button_right")
+                buttonParamsCircleLeft = ButtonSkin("button_circle_left")
+                buttonParamsCircleRight = ButtonSkin("button_circle_right")
+                buttonSound = i0.g_2.c.k(i0.g_2.e.b("button.ogg"))
+            }
+            // create screens
+            7 -> {
+                descriptionScreen = CharacterScreen(this.context)
+                downloadScreen = LoadingScreen(this.context)
+                mainScreen = MainMenuScreen(this.context)
+                mapsScreen = MapScreen(this.context)
+                moreScreen = MoreAppsScreen(this.context)
+                // some screens only exist on first launch, with ads enabled or before rating
+                if (firstLaunch) { // create chest rewards screen
+                    // Screens whose condition is false stay uninitialized, and reading one throws.
+                    // Step 10 therefore opens the reward screen only on a first launch.
+                    rewardScreen = ChestRewardScreen(this.context)
+                }
+                if (adEnabled) {
+                    adScreen = ShopScreen(this.context)
+                    shopScreen = ItemDetailScreen(this.context)
+                    unlockScreen = UnlockScreen(this.context)
+                }
+                if (!rated) { // rate screen
+                    likeScreen = RateScreen(this.context)
+                    rateScreen = UpgradeScreen(this.context)
+                }
+            }
+            8 -> {
+                MainGame.b().y()
+            }
+            // count frames while the ad is pending, otherwise stop waiting
+            9 -> {
+                // adLoading is set only in step 4 and only with ads enabled. With ads off, this
+                // step ends the wait at once. adLoadingSteps counts the frames spent here while
+                // q() is false.
+                if (adEnabled && !MainGame.b().q()) {
+                    adLoadingSteps++
+                } else {
+                    adLoading = false
+                }
+            }
+            // exit loading screen and go to rewards chest screen or the main menu screen if not first launch
+            10 -> {
+                adShown = true
+                if (firstLaunch) {
+                    this.context.f(rewardScreen)
+                } else {
+                    this.context.f(mainScreen)
+                }
+            }
+        }
+
+        // text filler
+        if (dotStep >= 0 && dotStep <= 19) {
+            // The dot count changes every 20 frames: 0 to 19 shows none and 60 to 79 shows three.
+            loadingDots = ""
+        } else if (dotStep >= 20 && dotStep <= 39) {
+            loadingDots = "."
+        } else if (dotStep >= 40 && dotStep <= 59) {
+            loadingDots = ".."
+        } else if (dotStep >= 60 && dotStep <= 79) {
+            loadingDots = "..."
+        } else {
+            // At 80 the counter drops to -1 and is bumped to 0 below. The dots repeat every 81
+            // frames, and this frame keeps "...".
+            dotStep = -1
+        }
+
+        // update loading label and advance the step, holding at step 9 while an ad is loading
+        labelLoading.c0(MainGame.b().s(MessageKey.LOADING) + "\n" + loadingStep + "0%" + loadingDots)
+        if (!adLoading) {
+            loadingStep++
+        } else {
+            // The hold at step 9 ends once q() returns true or after 800 held frames, whichever
+            // comes first. Meanwhile the label stays at 90%.
+            if (loadingStep == 9 && adLoadingSteps < 800) {
+                loadingStep = 9
+            } else {
+                loadingStep++
+            }
+        }
+
+        dotStep++
+    }
+
+
+}

@@ -1,0 +1,136 @@
+package app.loading
+
+import app.main.MainGame
+import app.strings.MessageKey
+import app.ui.LabeledButton
+import app.ui.TextLabel
+
+/**
+ * Rating prompt. All three buttons leave for another screen, and only "no" writes the answer to
+ * preferences.
+ */
+class RateScreen(context: MainGame) : BaseScreen() {
+    // Actors - Buttons
+    private val game = context
+    private val yesButton: LabeledButton
+    private val noButton : LabeledButton
+    private val laterButton: LabeledButton
+    private var confirmed = false
+    private val toLikeLabel: TextLabel
+
+    init {
+        yesButton = LabeledButton(18.0f, 60.0f,
+            MainGame.controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+        noButton = LabeledButton(18.0f, 32.0f,
+            MainGame.controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+        laterButton = LabeledButton(18.0f, 4.0f,
+             MainGame.controller.getString(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+        toLikeLabel = TextLabel(4.0f, 100.0f,
+             MainGame.controller.getString(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
+
+        // The stages are created here and must exist before layoutButtons attaches actors to them
+        // and bindClicks wires them, so keep this order.
+        setupActors()
+        layoutButtons()
+        bindClicks()
+    }
+
+    private fun layoutButtons() {
+        // Elements
+        toLikeLabel.R(100.0f, 100.0f)
+
+        // Add to stage
+        yesButton.attachTo(stageButton, stageText)
+        noButton.attachTo(stageButton, stageText)
+        laterButton.attachTo(stageButton, stageText)
+        toLikeLabel.attachTo(stageText)
+    }
+
+    private fun bindClicks() {
+        yesButton.j(object : g1.g_2() {
+            override fun i(event: g1.f_2, x: Float, y: Float,
+                           pointer: Int, button: Int): Boolean {return claimTouch()}
+
+            override fun k(event: g1.f_2, x: Float, y: Float,
+                             pointer: Int, button: Int) {
+                // The action runs only when the release lands inside the button. touchLocked is
+                // cleared on every release, inside or not.
+                if (isInside(x, y, yesButton.A(), yesButton.v())) {
+                    // With confirmed set, the back key goes to the main menu instead of the
+                    // fallback below.
+                    confirmed = true
+                    MainGame.controller.onRateAnswer(true)
+                    game.f(LoadingScreen2.mainMenuScreen)
+                }
+                touchLocked = false
+            }
+        })
+        noButton.j(object : g1.g_2() {
+            override fun i(event: g1.f_2, x: Float, y: Float,
+                           pointer: Int, button: Int): Boolean {return claimTouch()}
+
+            override fun k(event: g1.f_2, x: Float, y: Float,
+                             pointer: Int, button: Int) {
+                if (isInside(x, y, noButton.A(), noButton.v())) {
+                    confirmed = true
+                    // IS_RATED is stored and flushed at once so the answer outlives the session.
+                    // MainMenuScreen and MapScreen stop showing the banner and prompt while
+                    // isRated is true.
+                    LoadingScreen2.isRated = true
+                    LoadingScreen2.preferences.d("IS_RATED", LoadingScreen2.isRated)
+                    LoadingScreen2.preferences.flush()
+                    MainMenuScreen.banner.K()
+                    MainGame.controller.onRateAnswer(false)
+                    // Returns to whichever screen stored itself in ItemDetailScreen.previousScreen
+                    // before opening this one.
+                    MainGame.controller.changeScreen(game, ItemDetailScreen.previousScreen)
+                }
+                touchLocked = false
+            }
+        })
+        laterButton.j(object : g1.g_2() {
+            override fun i(event: g1.f_2, x: Float, y: Float,
+                           pointer: Int, button: Int): Boolean {return claimTouch()}
+
+            override fun k(event: g1.f_2, x: Float, y: Float,
+                             pointer: Int, button: Int) {
+                if (isInside(x, y, laterButton.A(), laterButton.v())) {
+                    // Nothing is stored, so the prompt can appear again later.
+                    game.f(ItemDetailScreen.previousScreen)
+                }
+                touchLocked = false
+            }
+        })
+    }
+
+    private fun setupActors() {
+        // Initiate actors
+        stageButton = g1.h_2()
+        stageText = g1.h_2()
+
+        // Set cameras
+        stageButton.Z().K(game.camera.f)
+        stageText.Z().K(game.cameraHD.f)
+
+        // Set the viewports
+        stageButton.j0(game.viewport)
+        stageText.j0(game.viewportHD)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (confirmed) game.f(LoadingScreen2.mainMenuScreen)
+        else i0.g_2.d.b(stageButton)
+    }
+
+    override fun render(delta: Float) {
+        super.render(delta)
+
+        // The shared LoadingScreen2 stages are refreshed before this screen's own stages, in the
+        // same order as on the other screens.
+        refreshActor(LoadingScreen2.stageUI)
+        refreshActor(LoadingScreen2.stageUIText)
+        refreshActor(stageButton)
+        refreshActor(stageText)
+    }
+}

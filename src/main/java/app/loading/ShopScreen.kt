@@ -1,0 +1,126 @@
+package app.loading
+
+import app.main.MainGame
+import app.strings.MessageKey
+import app.ui.LabeledButton
+import app.ui.TextLabel
+import i0.g_2
+
+/**
+ * Lớp màn hình xu tiền ảo - hiện thiệu các lựa chọn
+ *
+ */
+class ShopScreen(private val context: MainGame) : BaseScreen() {
+
+	/**
+	 * Companion members are built once and shared by every ShopScreen. That first access needs
+	 * LoadingScreen2 parameters and MainGame.controller to exist. The WATCH text is fixed from
+	 * then on.
+	 */
+	companion object Companion {
+		val watchButton: LabeledButton = LabeledButton(18f, 60f, MainGame.controller.getString2(MessageKey.WATCH), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+
+		val notEnoughLabel: TextLabel = TextLabel(8f, 82f, "", 1, LoadingScreen2.labelParams30)
+	}
+
+	private val shopButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+
+	/**
+	 * Dựng các thành phần UI của màn hình xu tiền ảo
+	 */
+	init {
+		setupStages()
+		layoutShop()
+		addListeners()
+	}
+
+	private fun layoutShop() {
+		notEnoughLabel.R(92f, 62f)
+		watchButton.attachTo(stageButton, stageText)
+		shopButton.attachTo(stageButton, stageText)
+		backButton.attachTo(stageButton, stageText)
+		notEnoughLabel.attachTo(stageText)
+	}
+
+	private fun addListeners() {
+		watchButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				// Returning false while another press holds the lock makes this button ignore the
+				// touch.
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, watchButton.A(), watchButton.v())) {
+					MainGame.controller.openScreen(context)
+				}
+				// Released even when the finger lifts outside the button, otherwise the screen
+				// stays locked.
+				touchLocked = false
+			}
+		})
+
+		shopButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, shopButton.A(), shopButton.v())) {
+					// Without ads enabled, the shop button does nothing.
+					if (LoadingScreen2.isAdEnabled) {
+						// adScreen is recorded before switching screens.
+						ItemDetailScreen.setScreen(LoadingScreen2.adScreen)
+						MainGame.controller.switchScreen(context, LoadingScreen2.shopScreen)
+					}
+				}
+				touchLocked = false
+			}
+		})
+
+		backButton.j(object : g1.g_2() {
+			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+				return claimTouch()
+			}
+
+			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
+				if (isInside(x, y, backButton.A(), backButton.v())) {
+					MainGame.controller.switchScreen(context, LoadingScreen2.mapsScreen)
+				}
+				touchLocked = false
+			}
+		})
+	}
+	
+	private fun setupStages() {
+		stageButton = g1.h_2()
+		stageText = g1.h_2()
+		stageButton.Z().K(context.camera.f)
+		stageText.Z().K(context.cameraHD.f)
+		stageButton.j0(context.viewport)
+		stageText.j0(context.viewportHD)
+	}
+
+	override fun a() {
+		super.a()
+		// Only the button stage receives input; the text stage never does.
+		g_2.d.b(stageButton)
+		// The format string needs one placeholder for the missing amount, level minus cash: level
+		// 50 and cash 30 show 20.
+		val text = String.format(MainGame.controller.getString2(MessageKey.NOT_ENOUGH), (LoadingScreen2.level - LoadingScreen2.cash))
+		notEnoughLabel.setText(text)
+	}
+
+	override fun d(delta: Float) {
+		super.d(delta)
+		
+		// The shared LoadingScreen2 stages are refreshed before this screen's own stages.
+		LoadingScreen2.stageUI.refreshActor()
+		LoadingScreen2.stageUIText.refreshActor()
+		
+		stageButton.refreshActor()
+		stageText.refreshActor()
+	}
+	
+}

@@ -1,0 +1,176 @@
+package app.loading
+
+import app.loading.LoadingScreen2.Companion.assetLoader
+import app.loading.LoadingScreen2.Companion.cash
+import app.loading.LoadingScreen2.Companion.downloadScreen
+import app.loading.LoadingScreen2.Companion.level
+import app.loading.LoadingScreen2.Companion.likeScreen
+import app.loading.LoadingScreen2.Companion.maps
+import app.loading.LoadingScreen2.Companion.optionsOpen
+import app.loading.LoadingScreen2.Companion.preferences
+import app.loading.LoadingScreen2.Companion.rated
+import app.loading.LoadingScreen2.Companion.stageUI
+import app.loading.LoadingScreen2.Companion.stageUIText
+import app.loading.LoadingScreen2.Companion.tier
+import app.main.MainGame
+import app.main.MainGame.Companion.controller
+import app.strings.MessageKey
+import app.ui.CashHeader
+import app.ui.LabeledButton
+import app.ui.TextLabel
+
+/**
+ * Asks the player to spend cash equal to the level value on unlocking the map for the current
+ * tier.
+ */
+class UnlockScreen(private val context: MainGame) : BaseScreen() {
+	private var unlockText: String = ""
+
+	/**
+	 * Confirm and cancel buttons and the label showing the unlock price
+	 */
+	private val yesButton = LabeledButton(18f, 32f, controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val noButton = LabeledButton(18f, 4f, controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	/**
+	 * Starts with an empty string; the real text is filled in by a() each time the screen is
+	 * shown.
+	 */
+	private val unlockLabel = TextLabel(8f, 72f, unlockText, 1, LoadingScreen2.labelParams30)
+
+	init {
+		// configure must run before layout, because layout attaches widgets to the stages that
+		// configure creates.
+		configure()
+		layout()
+		addClickListeners()
+	}
+
+	/**
+	 * Creates both stages and binds them to the game's cameras and viewports
+	 */
+	private fun configure() {
+		stageButton = g1.h_2()
+		stageText = g1.h_2()
+		stageButton.Z().K(context.camera.f)
+		stageText.Z().K(context.cameraHD.f)
+		stageButton.j0(context.viewport)
+		stageText.j0(context.viewportHD)
+	}
+
+	/**
+	 * Sizes the label and adds the widgets to the stages
+	 */
+	private fun layout() {
+		unlockLabel.R(92f, 60f)
+
+		// Add components to appropriate stages
+		yesButton.attachTo(stageButton, stageText)
+		noButton.attachTo(stageButton, stageText)
+		unlockLabel.attachTo(stageText)
+	}
+
+	/**
+	 * Set up the input listeners of both buttons
+	 */
+	private fun addClickListeners() {
+		// Yes button - confirm purchase
+		yesButton.j(object:g1.g_2() {
+			override fun k(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int) {
+				// The action runs only if the release lands inside the button, so dragging off
+				// cancels it. The touch lock is released either way.
+				if (isInside(x0, y0, yesButton.A(), yesButton.v())) purchaseMap()
+				setTouchLocked(false)
+			}
+			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
+		})
+
+		// No button - cancel and return to maps screen
+		noButton.j(object:g1.g_2() {
+			override fun k(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int) {
+				if (isInside(x0, y0, noButton.A(), noButton.v())) controller.changeScreen(context, maps)
+				setTouchLocked(false)
+			}
+			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
+		})
+	}
+
+	/**
+	 * Opens the map from its file if present, opens it directly below tier 11,
+	 * otherwise goes to the download screen or reports a missing connection
+	 */
+	private fun showAdOrError() {
+		// A level file on disk wins over the tier check. Below tier 11 the map opens without a
+		// download.
+		if(isOnline()) controller.openLevelFromFile(context)
+		else if(tier < 11) controller.openLevel(context)
+		else if(controller.hasConnection()) controller.changeScreen(context, downloadScreen)
+		else controller.showMessage("Check your Internet connection.")
+	}
+
+	/**
+	 * Checks whether a file exists at the controller's level file path
+	 */
+	private fun isOnline(): Boolean {
+		return i0.g_2.e.f(controller.levelFilePath()).f()
+	}
+
+	/**
+	 * Purchase the unlockable map if there is enough cash
+	 */
+	private fun purchaseMap() {
+		// There is no message on short cash; the dialog simply stays open. Example: cash 50, level
+		// 30 leaves 20.
+		if (cash >= level) {
+			cash -= level
+			CashHeader.cashLabel.setText(cash.toString())
+			// The unlock flag and the new balance are written, then flushed together, before the
+			// screen changes.
+			preferences.d("MAP_$tier", true)
+			preferences.b("CASH", cash)
+			preferences.flush()
+			showAdOrError()
+		}
+	}
+
+	/**
+	 * Makes the button stage the input processor and fills in the unlock text
+	 */
+	override fun a() {
+		super.a()
+		// Only the button stage receives input; the text stage is display only.
+		i0.g_2.d.b(stageButton)
+
+		// tier is 1-based here: tier 1 reads titles[0]. The text is rebuilt on every show because
+		// tier and level can change between visits.
+		unlockText = String.format(controller.getString(MessageKey.TO_UNLOCK), assetLoader.titles[tier - 1], level)
+		unlockLabel.setText(unlockText)
+	}
+
+	/**
+	 * Leaves for the maps or like screen when the options flag is set
+	 */
+	override fun b() {
+		super.b()
+		if (optionsOpen) {
+			if (rated) context.f(maps)
+			else {
+				ItemDetailScreen.setReturnScreen(maps)
+				context.f(likeScreen)
+			}
+			// Clearing the flag makes the switch happen once, not on every later call.
+			optionsOpen = false
+		}
+	}
+
+	/**
+	 * Refreshes the UI stages and the dialog stages
+	 */
+	override fun d(delta: Float) {
+		super.d(delta)
+		// Shared UI stages are refreshed before this dialog's own stages.
+		refreshActor(stageUI)
+		refreshActor(stageUIText)
+		refreshActor(stageButton)
+		refreshActor(stageText)
+	}
+}
