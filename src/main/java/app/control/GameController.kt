@@ -9,7 +9,7 @@ import app.strings.MessageKey
  *
  */
 interface GameController {
-	val locale: String
+	fun getLocale(): String
 	/**
 	 * Called while companions and HouseCatalog are being built, so it must already return text
 	 * before any screen exists.
@@ -22,9 +22,9 @@ interface GameController {
 	fun showStart(context: MainGame)
 	fun showSettings(context: MainGame)
 	fun openScreen(context: MainGame)
-	fun switchScreen(context: MainGame, nextScreen: BaseScreen?)
-	val isSoundOn: Boolean
-	val isAdReady: Boolean
+	fun switchScreen(context: MainGame, nextScreen: BaseScreen)
+	fun isSoundOn(): Boolean
+	fun isAdReady(): Boolean
 	fun setMusicEnabled(flag: Boolean)
 	fun setScore(value: Int)
 	fun setCoins(value: Int)

@@ -40,7 +40,7 @@ abstract class BaseScreen : p_2() {
 		return false
 	}
 
-	fun g1.h_2.refreshActor() {
+	val refreshActor: g1.h_2.() -> Unit = {
 		try {
 			this.V()
 			this.L()

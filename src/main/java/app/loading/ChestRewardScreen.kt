@@ -1,15 +1,15 @@
 package app.loading
 
-import app.loading.GameData.Companion.buttonParams
-import app.loading.GameData.Companion.buttonParamsChest
-import app.loading.GameData.Companion.cash
-import app.loading.GameData.Companion.isAdEnabled
-import app.loading.GameData.Companion.labelParams30
-import app.loading.GameData.Companion.labelParams34
-import app.loading.GameData.Companion.mainScreen
-import app.loading.GameData.Companion.preferences
-import app.loading.GameData.Companion.stageUI
-import app.loading.GameData.Companion.stageUIText
+import app.loading.LoadingScreen2.Companion.buttonParams
+import app.loading.LoadingScreen2.Companion.buttonParamsChest
+import app.loading.LoadingScreen2.Companion.cash
+import app.loading.LoadingScreen2.Companion.adEnabled as isAdEnabled
+import app.loading.LoadingScreen2.Companion.labelParams30
+import app.loading.LoadingScreen2.Companion.labelParams34
+import app.loading.LoadingScreen2.Companion.mainScreen
+import app.loading.LoadingScreen2.Companion.preferences
+import app.loading.LoadingScreen2.Companion.stageUI
+import app.loading.LoadingScreen2.Companion.stageUIText
 import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.AtlasImage
@@ -21,7 +21,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.audio.Sound
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import com.badlogic.gdx.scenes.scene2d.Stage
+import g1.h_2 as Stage
 import app.ui.TextLabel
 
 /** Экран получения награды из сундука */
@@ -34,7 +34,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
     private val openButton: StageButton = StageButton(29f, 32f, buttonParamsChest)
 
     /** Кнопка забрать награду */
-    private val claimButton: LabeledButton = LabeledButton(108f, 4f, MainGame.controller.getString(MessageKey.CLAIM), buttonParams, labelParams34)
+    private val claimButton: LabeledButton = LabeledButton(108f, 4f, MainGame.controller.getString2(MessageKey.CLAIM), buttonParams, labelParams34)
 
     /** Звук открытия */
     private val openSound: Sound = Gdx.audio.newSound(Gdx.files.internal("chest_open.ogg"))
@@ -112,7 +112,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 // Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, chestSprite.width, chestSprite.height)) {
-                    MainGame.controller.openChestScreen(context)
+                    MainGame.controller.loadResources(context)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -139,7 +139,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
                     preferences.putBoolean("IS_FIRST_LAUNCH", false)
                     preferences.flush()
 
-                    MainGame.controller.showScreen(context, mainScreen)
+                    MainGame.controller.switchScreen(context, mainScreen)
 
                 }
                 //Разблокируем обработчики других кнопок
@@ -160,7 +160,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
                     // count that render reacts to.
                     screen.chestImage.isVisible = true
                     screen.openButton.isVisible = false
-                    rewardBar.setText(MainGame.controller.getString(MessageKey.OPEN_CHEST))
+                    rewardBar.setText(MainGame.controller.getString2(MessageKey.OPEN_CHEST))
                     screen.openSound.play(0.5f)
                     screen.stageImage.addActor(screen.effect)
                 }
@@ -180,8 +180,8 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
         init {
             // Companion init runs when ChestRewardScreen is first loaded, so MainGame.controller
             // and the GameData params must already be set by then.
-            chestSprite = LabeledButton(-72f, 32f, MainGame.controller.getString(MessageKey.TRIPLE), buttonParams, labelParams34)
-            rewardBar = TextLabel(4f, 84f, MainGame.controller.getString(MessageKey.SHOW_REWARD), 2, labelParams30)
+            chestSprite = LabeledButton(-72f, 32f, MainGame.controller.getString2(MessageKey.TRIPLE), buttonParams, labelParams34)
+            rewardBar = TextLabel(4f, 84f, MainGame.controller.getString2(MessageKey.SHOW_REWARD), 2, labelParams30)
         }
     }
 
@@ -194,8 +194,8 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Передаём обработку ввода сцене с кнопками */
-    override fun dispose() {
-        super.dispose()
+    override fun show() {
+        super.show()
         Gdx.input.setInputProcessor(stageButton)
     }
 
@@ -211,11 +211,11 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
         // The coin animation's frame number drives the sequence: text at 232, closing sound at
         // 233, new chest image at 262, chest slide for 263..319, then moving the buttons for
         // 320..364. Any render that sees one of these frames repeats its action.
-        when(effect.getFrame()) {
+        when(effect.frame) {
             232 -> if(isAdEnabled)
-                rewardBar.setText(MainGame.controller.getString(MessageKey.TRIPLE_REWARD))
+                rewardBar.setText(MainGame.controller.getString2(MessageKey.TRIPLE_REWARD))
             else
-                rewardBar.setText(MainGame.controller.getString(MessageKey.CLAIM_REWARD))
+                rewardBar.setText(MainGame.controller.getString2(MessageKey.CLAIM_REWARD))
             233 -> closeSound.play(0.5f)
             262 -> chestImage.loadImage("chest_up")
             in 263..319 -> dropLid()

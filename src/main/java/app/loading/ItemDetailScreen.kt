@@ -1,11 +1,11 @@
 package app.loading
 
-import app.loading.GameData.Companion.buttonParams
-import app.loading.GameData.Companion.labelParams30
-import app.loading.GameData.Companion.labelParams34
-import app.loading.GameData.Companion.mainScreen
-import app.loading.GameData.Companion.stageUI
-import app.loading.GameData.Companion.stageUIText
+import app.loading.LoadingScreen2.Companion.buttonParams
+import app.loading.LoadingScreen2.Companion.labelParams30
+import app.loading.LoadingScreen2.Companion.labelParams34
+import app.loading.LoadingScreen2.Companion.mainScreen
+import app.loading.LoadingScreen2.Companion.stageUI
+import app.loading.LoadingScreen2.Companion.stageUIText
 import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.AtlasImage
@@ -14,7 +14,7 @@ import app.ui.TextLabel
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import com.badlogic.gdx.scenes.scene2d.Stage
+import g1.h_2 as Stage
 
 /** Экран с предложением покупки */
 class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
@@ -23,13 +23,13 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     private val description: AtlasImage = AtlasImage(8f, 60f, "description", true)
 
     /** Кнопка покупки */
-    private val buyButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.BUY), buttonParams, labelParams34)
+    private val buyButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.BUY), buttonParams, labelParams34)
 
     /** Кнопка назад */
-    private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.BACK), buttonParams, labelParams34)
+    private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString(MessageKey.TO_DISABLE), 1, labelParams30)
+    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString2(MessageKey.TO_DISABLE), 1, labelParams30)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: ItemDetailScreen) {
@@ -75,7 +75,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.buyButton.width, screen.buyButton.height)) {
-                    MainGame.controller.goBack()
+                    MainGame.controller.showAd()
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -93,7 +93,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
                 if (screen.isInside(x, y, screen.backButton.width, screen.backButton.height)) {
                     // previousScreen is a shared companion value that starts as mainScreen.
                     // UpgradeScreen returns to the same screen.
-                    MainGame.controller.showScreen(context, previousScreen)
+                    MainGame.controller.switchScreen(context, previousScreen)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -118,8 +118,8 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Передаём обработку ввода сцене с кнопками */
-    override fun dispose() {
-        super.dispose()
+    override fun show() {
+        super.show()
         Gdx.input.setInputProcessor(stageButton)
     }
 

@@ -56,15 +56,15 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 	override fun b() {
 		super.b()
 
-		if (LoadingScreen2.isOptionsOpen) {
-			if (LoadingScreen2.isRated) {
+		if (LoadingScreen2.optionsOpen) {
+			if (LoadingScreen2.rated) {
 				context.f(LoadingScreen2.mapsScreen)
 			} else {
-				ItemDetailScreen.setScreen(LoadingScreen2.mapsScreen)
+				ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
 				context.f(LoadingScreen2.likeScreen)
 			}
 
-			LoadingScreen2.isOptionsOpen = false
+			LoadingScreen2.optionsOpen = false
 		}
 	}
 

@@ -133,7 +133,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 // Later the label shows loadingStep followed by "0%", so step 3 reads 30% and step
                 // 10 reads 100%.
                 labelLoading = TextLabel(4f, 0f, "Loading\n0%", 1, labelParams60)
-                labelLoading.R(100f, MainGame.a())
+                labelLoading.R(100f, MainGame.getScale())
                 labelLoading.attachTo(this.stageText)
             }
             // load all images
@@ -156,16 +156,16 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 cash = preferences.c("CASH", 0)
                 preferences.flush()
 
-                CashHeader.a().c0(cash.toString())
+                CashHeader.cashLabel.setText(cash.toString())
 
             }
             // prepare ads
-            3 -> if (adEnabled) MainGame.b().n()
+            3 -> if (adEnabled) MainGame.controller.showBanner()
             // load an ad
             4 -> {
                 if (adEnabled) {
                     adLoading = true
-                    MainGame.b().g()
+                    MainGame.controller.exit()
                 }
             }
             // font setup
@@ -216,14 +216,14 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 }
             }
             8 -> {
-                MainGame.b().y()
+                MainGame.controller.shareGame()
             }
             // count frames while the ad is pending, otherwise stop waiting
             9 -> {
                 // adLoading is set only in step 4 and only with ads enabled. With ads off, this
                 // step ends the wait at once. adLoadingSteps counts the frames spent here while
                 // q() is false.
-                if (adEnabled && !MainGame.b().q()) {
+                if (adEnabled && !MainGame.controller.isAdReady()) {
                     adLoadingSteps++
                 } else {
                     adLoading = false
@@ -257,7 +257,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         }
 
         // update loading label and advance the step, holding at step 9 while an ad is loading
-        labelLoading.c0(MainGame.b().s(MessageKey.LOADING) + "\n" + loadingStep + "0%" + loadingDots)
+        labelLoading.setText(MainGame.controller.getString2(MessageKey.LOADING) + "\n" + loadingStep + "0%" + loadingDots)
         if (!adLoading) {
             loadingStep++
         } else {

@@ -13,7 +13,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
          * Lives in the companion object, so every MainMenuScreen shares one banner and RateScreen
          * can reach it. Its y comes from MainGame.scale when the companion is first used.
          */
-        val banner = StageButton(88.0f, MainGame.scale - 32.0f, LoadingScreen2.buttonParamsStar)
+        val banner = StageButton(88.0f, MainGame.getScale() - 32.0f, LoadingScreen2.buttonParamsStar)
     }
 
     // Actors - Buttons
@@ -25,13 +25,13 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
 
     init {
         mapsButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString(MessageKey.MAPS), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.MAPS), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         shopButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         moreButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString(MessageKey.MORE), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.MORE), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         titleLabel = TextLabel(4.0f, 94.0f,
-            MainGame.controller.getString(MessageKey.TITLE), 4, LoadingScreen2.labelParams60)
+            MainGame.controller.getString2(MessageKey.TITLE), 4, LoadingScreen2.labelParams60)
 
         setupActors()
         // setupActors must run first, since layoutButtons attaches actors to the stages it
@@ -50,7 +50,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
         moreButton.attachTo(stageButton, stageText)
         // Checked only at construction. A later rating does not detach the banner from an already
         // built screen.
-        if (!LoadingScreen2.isRated) banner.attachTo(stageButton)
+        if (!LoadingScreen2.rated) banner.attachTo(stageButton)
         titleLabel.attachTo(stageText)
     }
 
@@ -59,7 +59,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
             override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, mapsButton.A(), mapsButton.v()))
-                    MainGame.controller.changeScreen(game, LoadingScreen2.mapsScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.mapsScreen)
                 touchLocked = false
             }
         })
@@ -68,10 +68,10 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
             override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
                 // The shop opens only while isAdEnabled. Otherwise the press just releases
                 // touchLocked.
-                if (isInside(x, y, shopButton.A(), shopButton.v()) && LoadingScreen2.isAdEnabled) {
+                if (isInside(x, y, shopButton.A(), shopButton.v()) && LoadingScreen2.adEnabled) {
                     // Set before switching so the shop's way back leads to the main screen.
                     ItemDetailScreen.previousScreen = LoadingScreen2.mainScreen
-                    MainGame.controller.changeScreen(game, LoadingScreen2.shopScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.shopScreen)
                 }
                 touchLocked = false
             }
@@ -80,7 +80,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
             override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, moreButton.A(), moreButton.v()))
-                    MainGame.controller.changeScreen(game, LoadingScreen2.moreScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.moreScreen)
                 touchLocked = false
             }
         })
@@ -111,8 +111,8 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
         stageText.j0(game.viewportHD)
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun show() {
+        super.show()
         i0.g_2.d.b(stageButton)
     }
 

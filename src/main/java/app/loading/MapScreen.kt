@@ -16,7 +16,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
     /**
      * Read once at construction. mapNames() must not be empty, since tier - 1 indexes it.
      */
-    private val pageCount = LoadingScreen2.assetLoader.mapNames().size
+    private val pageCount = LoadingScreen2.assetLoader.houseNames.size
 
     // Actors - Elements
     private var frame = AtlasImage(6.0f, 90.0f, "frame_1", false)
@@ -34,15 +34,15 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     init {
         downloadButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString(MessageKey.DOWNLOAD), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.DOWNLOAD), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         descriptionButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString(MessageKey.DESCRIPTION), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.DESCRIPTION), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-        pageLabel = TextLabel(56.0f, MainGame.scale - 30.0f,
+            MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+        pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
             "${LoadingScreen2.tier}/$pageCount", 16, LoadingScreen2.labelParams60)
         captionLabel = TextLabel(24.0f, 84.0f,
-            LoadingScreen2.assetLoader.mapNames()[LoadingScreen2.tier - 1], 2, LoadingScreen2.labelParams40)
+            LoadingScreen2.assetLoader.houseNames[LoadingScreen2.tier - 1], 2, LoadingScreen2.labelParams40)
 
         setupActors()
         layoutActors()
@@ -51,7 +51,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     // Returns true if the file of the current map is present
     private fun isOffline() :Boolean {
-        return i0.g_2.e.f(MainGame.controller.getMapPath()).f()
+        return i0.g_2.e.f(MainGame.controller.getLocale()).f()
     }
 
     // Returns true if the map is downloadable
@@ -60,7 +60,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
         // "MAP_<tier>" preference is set (e.g. "MAP_3" for tier 3), ads are disabled, or the map
         // file exists.
         return LoadingScreen2.preferences.a("MAP_"+LoadingScreen2.tier, false) ||
-                !LoadingScreen2.isAdEnabled ||
+                !LoadingScreen2.adEnabled ||
                 isOffline()
     }
 
@@ -77,26 +77,26 @@ class MapScreen(context: MainGame) : BaseScreen() {
     // Updates the download button text and the price required to unlock the map
     private fun updateDownloadButton() {
         if (isLocked()) {
-            downloadButton.c0(MainGame.controller.getString(MessageKey.DOWNLOAD))
+            downloadButton.setText(MainGame.controller.getString2(MessageKey.DOWNLOAD))
             // level carries the price to openPurchase. It is 0 on this path because nothing is
             // bought.
             LoadingScreen2.level = 0
         } else {
-            downloadButton.c0(MainGame.controller.getString(MessageKey.UNLOCK))
+            downloadButton.setText(MainGame.controller.getString2(MessageKey.UNLOCK))
             LoadingScreen2.level = getUnlockPrice()
         }
     }
 
     // Opens the map if its file is present, otherwise starts its download
     private fun requestDownload() {
-        if (isOffline()) MainGame.controller.openMap(game)
+        if (isOffline()) MainGame.controller.showSettings(game)
         else {
             // Tiers below 11 go straight to the controller. Higher tiers first need a connection
             // check, then their own download screen.
-            if (LoadingScreen2.tier < 11) MainGame.controller.downloadMap(game)
+            if (LoadingScreen2.tier < 11) MainGame.controller.showMaps(game)
             else {
-                if (!MainGame.controller.isOnline()) MainGame.controller.showMessage("Check your Internet connection.")
-                else MainGame.controller.changeScreen(game, LoadingScreen2.downloadScreen)
+                if (!MainGame.controller.isSoundOn()) MainGame.controller.logMessage("Check your Internet connection.")
+                else MainGame.controller.switchScreen(game, LoadingScreen2.downloadScreen)
             }
         }
     }
@@ -105,8 +105,8 @@ class MapScreen(context: MainGame) : BaseScreen() {
     private fun openPurchase() {
         // Compares against the level set by the last updateDownloadButton call. For example, cash
         // 60 against price 50 opens unlockScreen, while cash 40 opens adScreen.
-        if (LoadingScreen2.cash >= LoadingScreen2.level) MainGame.controller.changeScreen(game, LoadingScreen2.unlockScreen)
-        else MainGame.controller.changeScreen(game, LoadingScreen2.adScreen)
+        if (LoadingScreen2.cash >= LoadingScreen2.level) MainGame.controller.switchScreen(game, LoadingScreen2.unlockScreen)
+        else MainGame.controller.switchScreen(game, LoadingScreen2.adScreen)
     }
 
     // Action performed on clicking previous or next page
@@ -124,7 +124,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
         }
 
         //Set text and captionLabel
-        captionLabel.setText(LoadingScreen2.assetLoader.mapNames()[LoadingScreen2.tier - 1])
+        captionLabel.setText(LoadingScreen2.assetLoader.houseNames[LoadingScreen2.tier - 1])
         frame.loadScreenshot("frame_${LoadingScreen2.tier}", 1)
 
         pageLabel.setText("${LoadingScreen2.tier}/$pageCount")
@@ -185,7 +185,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
                 if (isInside(x, y, descriptionButton.A(), descriptionButton.v())) {
                     // stage is reset to 1 before the description screen opens.
                     LoadingScreen2.stage = 1
-                    MainGame.controller.changeScreen(game, LoadingScreen2.descriptionScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.descriptionScreen)
                 }
                 touchLocked = false
             }
@@ -194,7 +194,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
             override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, backButton.A(), backButton.v()))
-                    MainGame.controller.changeScreen(game, LoadingScreen2.mainScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.mainScreen)
                 touchLocked = false
             }
         })
@@ -217,18 +217,18 @@ class MapScreen(context: MainGame) : BaseScreen() {
         stageText.j0(game.viewportHD)
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun show() {
+        super.show()
         i0.g_2.d.b(stageButton)
         // Re-evaluates the button text and level against the current preferences and map file.
         updateDownloadButton()
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun resume() {
+        super.resume()
         // On leaving while unrated with isOptionsOpen set, shows the rating prompt. previousScreen
         // is set first so the prompt's "no" and "later" buttons come back to the maps screen.
-        if (!LoadingScreen2.isRated && LoadingScreen2.isOptionsOpen) {
+        if (!LoadingScreen2.rated && LoadingScreen2.optionsOpen) {
             ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
             game.f(LoadingScreen2.likeScreen)
         }

@@ -36,11 +36,11 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
         googlePlayButton = LabeledButton(18.0f, 32.0f,
             "Google Play", LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-        pageLabel = TextLabel(56.0f, MainGame.scale - 30.0f,
+            MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+        pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
             "1/$pageCount", 16, LoadingScreen2.labelParams60)
         descriptionLabel = TextLabel(8.0f, 28.0f,
-            MainGame.controller.getString(MessageKey.MORE_APP), 2, LoadingScreen2.labelParams30)
+            MainGame.controller.getString2(MessageKey.MORE_APP), 2, LoadingScreen2.labelParams30)
 
         setupActors()
         layoutActors()
@@ -104,7 +104,7 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
                 if (isInside(x, y, googlePlayButton.A(), googlePlayButton.v())) {
                     // The page is reported before the store link opens. The link is the same for
                     // every page, so pageIndex is the only per-page value passed on.
-                    MainGame.controller.selectMoreApp(pageIndex)
+                    MainGame.controller.setScore(pageIndex)
                     i0.g_2.f.a("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
                 }
                 touchLocked = false
@@ -114,7 +114,7 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
             override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, backButton.A(), backButton.v()))
-                    MainGame.controller.changeScreen(game, LoadingScreen2.mainScreen)
+                    MainGame.controller.switchScreen(game, LoadingScreen2.mainScreen)
                 touchLocked = false
             }
         })
@@ -137,8 +137,8 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
         stageText.j0(game.viewportHD)
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun show() {
+        super.show()
         i0.g_2.d.b(stageButton)
     }
 

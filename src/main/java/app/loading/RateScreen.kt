@@ -20,13 +20,13 @@ class RateScreen(context: MainGame) : BaseScreen() {
 
     init {
         yesButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         noButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString2(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         laterButton = LabeledButton(18.0f, 4.0f,
-             MainGame.controller.getString(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+             MainGame.controller.getString2(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         toLikeLabel = TextLabel(4.0f, 100.0f,
-             MainGame.controller.getString(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
+             MainGame.controller.getString2(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
 
         // The stages are created here and must exist before layoutButtons attaches actors to them
         // and bindClicks wires them, so keep this order.
@@ -56,11 +56,11 @@ class RateScreen(context: MainGame) : BaseScreen() {
                 // The action runs only when the release lands inside the button. touchLocked is
                 // cleared on every release, inside or not.
                 if (isInside(x, y, yesButton.A(), yesButton.v())) {
-                    // With confirmed set, the back key goes to the main menu instead of the
-                    // fallback below.
+                    // With confirmed set, showing this prompt again goes to the star rating
+                    // screen instead of the fallback below.
                     confirmed = true
-                    MainGame.controller.onRateAnswer(true)
-                    game.f(LoadingScreen2.mainMenuScreen)
+                    MainGame.controller.setMusicEnabled(true)
+                    game.f(LoadingScreen2.rateScreen)
                 }
                 touchLocked = false
             }
@@ -76,14 +76,14 @@ class RateScreen(context: MainGame) : BaseScreen() {
                     // IS_RATED is stored and flushed at once so the answer outlives the session.
                     // MainMenuScreen and MapScreen stop showing the banner and prompt while
                     // isRated is true.
-                    LoadingScreen2.isRated = true
-                    LoadingScreen2.preferences.d("IS_RATED", LoadingScreen2.isRated)
+                    LoadingScreen2.rated = true
+                    LoadingScreen2.preferences.d("IS_RATED", LoadingScreen2.rated)
                     LoadingScreen2.preferences.flush()
                     MainMenuScreen.banner.K()
-                    MainGame.controller.onRateAnswer(false)
+                    MainGame.controller.setMusicEnabled(false)
                     // Returns to whichever screen stored itself in ItemDetailScreen.previousScreen
                     // before opening this one.
-                    MainGame.controller.changeScreen(game, ItemDetailScreen.previousScreen)
+                    MainGame.controller.switchScreen(game, ItemDetailScreen.previousScreen)
                 }
                 touchLocked = false
             }
@@ -117,9 +117,9 @@ class RateScreen(context: MainGame) : BaseScreen() {
         stageText.j0(game.viewportHD)
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
-        if (confirmed) game.f(LoadingScreen2.mainMenuScreen)
+    override fun show() {
+        super.show()
+        if (confirmed) game.f(LoadingScreen2.rateScreen)
         else i0.g_2.d.b(stageButton)
     }
 

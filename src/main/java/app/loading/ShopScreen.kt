@@ -69,9 +69,9 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
 				if (isInside(x, y, shopButton.A(), shopButton.v())) {
 					// Without ads enabled, the shop button does nothing.
-					if (LoadingScreen2.isAdEnabled) {
+					if (LoadingScreen2.adEnabled) {
 						// adScreen is recorded before switching screens.
-						ItemDetailScreen.setScreen(LoadingScreen2.adScreen)
+						ItemDetailScreen.previousScreen = LoadingScreen2.adScreen
 						MainGame.controller.switchScreen(context, LoadingScreen2.shopScreen)
 					}
 				}

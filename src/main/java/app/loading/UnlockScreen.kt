@@ -5,7 +5,7 @@ import app.loading.LoadingScreen2.Companion.cash
 import app.loading.LoadingScreen2.Companion.downloadScreen
 import app.loading.LoadingScreen2.Companion.level
 import app.loading.LoadingScreen2.Companion.likeScreen
-import app.loading.LoadingScreen2.Companion.maps
+import app.loading.LoadingScreen2.Companion.mapsScreen as maps
 import app.loading.LoadingScreen2.Companion.optionsOpen
 import app.loading.LoadingScreen2.Companion.preferences
 import app.loading.LoadingScreen2.Companion.rated
@@ -29,8 +29,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Confirm and cancel buttons and the label showing the unlock price
 	 */
-	private val yesButton = LabeledButton(18f, 32f, controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-	private val noButton = LabeledButton(18f, 4f, controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val yesButton = LabeledButton(18f, 32f, controller.getString2(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val noButton = LabeledButton(18f, 4f, controller.getString2(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 	/**
 	 * Starts with an empty string; the real text is filled in by a() each time the screen is
 	 * shown.
@@ -79,7 +79,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 				// The action runs only if the release lands inside the button, so dragging off
 				// cancels it. The touch lock is released either way.
 				if (isInside(x0, y0, yesButton.A(), yesButton.v())) purchaseMap()
-				setTouchLocked(false)
+				touchLocked = false
 			}
 			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
 		})
@@ -87,8 +87,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 		// No button - cancel and return to maps screen
 		noButton.j(object:g1.g_2() {
 			override fun k(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int) {
-				if (isInside(x0, y0, noButton.A(), noButton.v())) controller.changeScreen(context, maps)
-				setTouchLocked(false)
+				if (isInside(x0, y0, noButton.A(), noButton.v())) controller.switchScreen(context, maps)
+				touchLocked = false
 			}
 			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
 		})
@@ -101,17 +101,17 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	private fun showAdOrError() {
 		// A level file on disk wins over the tier check. Below tier 11 the map opens without a
 		// download.
-		if(isOnline()) controller.openLevelFromFile(context)
-		else if(tier < 11) controller.openLevel(context)
-		else if(controller.hasConnection()) controller.changeScreen(context, downloadScreen)
-		else controller.showMessage("Check your Internet connection.")
+		if(isOnline()) controller.showSettings(context)
+		else if(tier < 11) controller.showMaps(context)
+		else if(controller.isSoundOn()) controller.switchScreen(context, downloadScreen)
+		else controller.logMessage("Check your Internet connection.")
 	}
 
 	/**
 	 * Checks whether a file exists at the controller's level file path
 	 */
 	private fun isOnline(): Boolean {
-		return i0.g_2.e.f(controller.levelFilePath()).f()
+		return i0.g_2.e.f(controller.getLocale()).f()
 	}
 
 	/**
@@ -142,7 +142,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 
 		// tier is 1-based here: tier 1 reads titles[0]. The text is rebuilt on every show because
 		// tier and level can change between visits.
-		unlockText = String.format(controller.getString(MessageKey.TO_UNLOCK), assetLoader.titles[tier - 1], level)
+		unlockText = String.format(controller.getString2(MessageKey.TO_UNLOCK), assetLoader.houseNames[tier - 1], level)
 		unlockLabel.setText(unlockText)
 	}
 
@@ -154,7 +154,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 		if (optionsOpen) {
 			if (rated) context.f(maps)
 			else {
-				ItemDetailScreen.setReturnScreen(maps)
+				ItemDetailScreen.previousScreen = maps
 				context.f(likeScreen)
 			}
 			// Clearing the flag makes the switch happen once, not on every later call.

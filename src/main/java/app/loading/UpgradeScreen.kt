@@ -1,14 +1,14 @@
 package app.loading
 
-import app.loading.GameData.Companion.buttonParams
-import app.loading.GameData.Companion.buttonParamsStar
-import app.loading.GameData.Companion.buttonParamsUnstar
-import app.loading.GameData.Companion.isRated
-import app.loading.GameData.Companion.labelParams34
-import app.loading.GameData.Companion.labelParams34Border
-import app.loading.GameData.Companion.preferences
-import app.loading.GameData.Companion.stageUI
-import app.loading.GameData.Companion.stageUIText
+import app.loading.LoadingScreen2.Companion.buttonParams
+import app.loading.LoadingScreen2.Companion.buttonParamsStar
+import app.loading.LoadingScreen2.Companion.buttonParamsUnstar
+import app.loading.LoadingScreen2.Companion.rated as isRated
+import app.loading.LoadingScreen2.Companion.labelParams34
+import app.loading.LoadingScreen2.Companion.labelParams34Border
+import app.loading.LoadingScreen2.Companion.preferences
+import app.loading.LoadingScreen2.Companion.stageUI
+import app.loading.LoadingScreen2.Companion.stageUIText
 import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.LabeledButton
@@ -18,7 +18,7 @@ import app.ui.style.ButtonSkin
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import com.badlogic.gdx.scenes.scene2d.Stage
+import g1.h_2 as Stage
 
 /**Экран с предложением оценить игру */
 class UpgradeScreen(private val context: MainGame) : BaseScreen() {
@@ -42,13 +42,13 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     private val slot5: StageButton = StageButton(86f, 108f, buttonParamsUnstar)
 
     /** Кнопка поставить оценку */
-    private val rateButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.RATE), buttonParams, labelParams34)
+    private val rateButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.RATE), buttonParams, labelParams34)
 
     /** Кнопка отложить оценку */
-    private val laterButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.LATER), buttonParams, labelParams34)
+    private val laterButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.LATER), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString(MessageKey.TO_RATE), 4, labelParams34Border)
+    private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString2(MessageKey.TO_RATE), 4, labelParams34Border)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: UpgradeScreen) {
@@ -212,7 +212,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
 
                     // Receives 1..5. With no star tapped it is 3, the initial value that matches
                     // the three slots drawn filled at construction.
-                    MainGame.controller.applyUpgrade(screen.selectedIndex)
+                    MainGame.controller.setCoins(screen.selectedIndex)
 
                     // Rate and Later both return to ItemDetailScreen.previousScreen, so this
                     // screen never decides its own successor.
@@ -251,8 +251,8 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Передаём обработку ввода сцене с кнопками */
-    override fun dispose() {
-        super.dispose()
+    override fun show() {
+        super.show()
         Gdx.input.setInputProcessor(stageButton)
     }
 

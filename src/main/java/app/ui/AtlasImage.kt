@@ -36,18 +36,18 @@ class AtlasImage(
 			// If lookup fails, region keeps its previous value and a message is shown instead of
 			// throwing.
 			region = atlasScreenshot.n(newPath,i)
-			R(region.c(), region.b())
+			R(region.c().toFloat(), region.b().toFloat())
 		} catch(e: Exception) {
-			controller.showMessage("Screenshot not found")
+			controller.logMessage("Screenshot not found")
 		}
 	}
 
 	fun loadImage(newPath: String) {
 		try {
 			region = atlasTexture.m(newPath)
-			R(region.c(), region.b())
+			R(region.c().toFloat(), region.b().toFloat())
 		} catch(e: Exception) {
-			controller.showMessage("Image not found")
+			controller.logMessage("Image not found")
 		}
 	}
 

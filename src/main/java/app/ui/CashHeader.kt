@@ -5,7 +5,7 @@ import app.loading.LoadingScreen2.Companion.atlasTexture
 import app.loading.LoadingScreen2.Companion.cash
 import app.loading.LoadingScreen2.Companion.stageUIText
 import app.main.FrameAnimation
-import app.main.MainGame.Companion.scale
+import app.main.MainGame
 
 class CashHeader : g1.b_2() {
 	private val background = atlasTexture.m("background")
@@ -14,7 +14,7 @@ class CashHeader : g1.b_2() {
 		// One label is shared by every CashHeader. UnlockScreen updates it directly after a
 		// purchase.
 		val cashLabel = TextLabel(
-			24f, scale - 30f, "0", 8,
+			24f, MainGame.getScale() - 30f, "0", 8,
 			LoadingScreen2.Companion.labelParams60
 		)
 	}
@@ -30,6 +30,6 @@ class CashHeader : g1.b_2() {
 	}
 	override fun p(batch: r0.a_2, parentAlpha: Float) {
 		batch.r(background, 0f, 0f)
-		batch.r(coin.currentFrame, 4f, scale - 32f)
+		batch.r(coin.getCurrentFrame(), 4f, MainGame.getScale() - 32f)
 	}
 }

@@ -83,7 +83,7 @@ class CoinAnimation : g1.b_2() {
 		do {
 			i += 1
 			// Indices 0..4 match the five offset entries.
-			batch.v(coins[i-1].currentFrame, offsetX[i-1] * 4, offsetY[i-1] * 4, 64f, 48f)
+			batch.v(coins[i-1].getCurrentFrame(), offsetX[i-1] * 4, offsetY[i-1] * 4, 64f, 48f)
 		}while(i <= 4)
 	}
 }

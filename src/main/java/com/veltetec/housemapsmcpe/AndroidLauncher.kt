@@ -231,9 +231,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         config.useAccelerometer = false
         config.useCompass = false
         config.useGyroscope = false
-        config.k = false
-        config.s = true
-        config.n = true
+        config.useRotationVectorSensor = false
+        config.useImmersiveMode = true
+        config.useWakelock = true
         // Called on the UI thread here, so runOnUiThread runs immediately, and Firebase is ready
         // before the game view is created.
         initFirebase()

@@ -1,0 +1,94 @@
+// Replacement for Firebase Storage, a server that can't be had here. An object is a file in the
+// local folder named by the system property firebase.storage.dir; getFile copies it, through the
+// main looper, reporting progress and then success to the listeners. A missing object never
+// succeeds; cancel() stops the copy and calls the canceled listeners.
+package com.google.firebase.storage
+
+import android.os.Handler
+import android.os.Looper
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.net.URI
+
+class FirebaseStorage private constructor() {
+
+	fun getReferenceFromUrl(url: String) = StorageReference(URI(url).path.trimStart('/'))
+
+	companion object {
+		const val FOLDER_PROPERTY = "firebase.storage.dir"
+
+		fun getInstance() = FirebaseStorage()
+	}
+}
+
+class StorageReference(private val name: String) {
+
+	fun getFile(destination: File) =
+		FileDownloadTask(File(System.getProperty(FirebaseStorage.FOLDER_PROPERTY) ?: "", name), destination)
+}
+
+class FileDownloadTask(private val source: File, private val destination: File) {
+
+	class TaskSnapshot(val bytesTransferred: Long, val totalByteCount: Long)
+
+	private val handler = Handler(Looper.getMainLooper())
+	private val successListeners = ArrayList<(TaskSnapshot) -> Unit>()
+	private val progressListeners = ArrayList<(TaskSnapshot) -> Unit>()
+	private val canceledListeners = ArrayList<() -> Unit>()
+	private var canceled = false
+
+	init {
+		if (source.isFile) handler.post { copy() }
+	}
+
+	fun addOnSuccessListener(listener: (TaskSnapshot) -> Unit) = apply { successListeners.add(listener) }
+
+	fun addOnProgressListener(listener: (TaskSnapshot) -> Unit) = apply { progressListeners.add(listener) }
+
+	fun addOnCanceledListener(listener: () -> Unit) = apply { canceledListeners.add(listener) }
+
+	fun cancel(): Boolean {
+		if (canceled) return false
+		canceled = true
+		handler.post { canceledListeners.forEach { it() } }
+		return true
+	}
+
+	/** Copies one chunk a message, so that progress shows and cancel() can stop it. */
+	private fun copy() {
+		destination.parentFile?.mkdirs()
+		val input = FileInputStream(source)
+		val output = FileOutputStream(destination)
+		val total = source.length()
+		val buffer = ByteArray(CHUNK)
+		var transferred = 0L
+		val step = object : Runnable {
+			override fun run() {
+				if (canceled) {
+					input.close()
+					output.close()
+					return
+				}
+				val read = input.read(buffer)
+				if (read > 0) {
+					output.write(buffer, 0, read)
+					transferred += read
+					val snapshot = TaskSnapshot(transferred, total)
+					progressListeners.forEach { it(snapshot) }
+					handler.post(this)
+				} else {
+					input.close()
+					output.close()
+					val snapshot = TaskSnapshot(transferred, total)
+					successListeners.forEach { it(snapshot) }
+				}
+			}
+		}
+		step.run()
+	}
+
+	companion object {
+		private const val CHUNK = 64 * 1024
+	}
+}
