@@ -9,13 +9,16 @@ import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.badlogic.gdx.graphics.GL20
 import com.veltetec.housemapsmcpe.AndroidLauncher
 import java.lang.reflect.Proxy
+import kotlin.concurrent.thread
 import java.nio.IntBuffer
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.opengles.GL10
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class Device {
-	val launcher: AndroidLauncher = Robolectric.buildActivity(AndroidLauncher::class.java).setup().get()
+	val controller = Robolectric.buildActivity(AndroidLauncher::class.java).setup()
+	val launcher: AndroidLauncher = controller.get()
 	private val graphics = Gdx.graphics as AndroidGraphics
 
 	init {
@@ -26,9 +29,25 @@ class Device {
 	}
 
 	/** Draws one frame, then runs what it posted to the main looper. */
-	fun frame() {
+	fun frame(idle: Boolean = true) {
 		graphics.onDrawFrame(gl as GL10)
-		idle()
+		if (idle) idle()
+	}
+
+	/** The player leaves the app and comes back: the drawing thread answers the pause, then a frame. */
+	fun leaveAndComeBack() {
+		val pausing = AtomicBoolean(true)
+		val drawing = thread {
+			while (pausing.get()) {
+				Thread.sleep(20)
+				graphics.onDrawFrame(gl as GL10)
+			}
+		}
+		controller.pause()
+		pausing.set(false)
+		drawing.join()
+		controller.resume()
+		frame()
 	}
 
 	fun frames(count: Int) = repeat(count) { frame() }

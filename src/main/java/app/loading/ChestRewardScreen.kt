@@ -45,19 +45,19 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
     /** Объект анимации, показываемой при открытии */
     private val effect: CoinAnimation = CoinAnimation()
 
-    /** Сдвигаем кнопку утроения вверх, а кнопку получения вниз */
+    /** Сдвигаем кнопку утроения вправо, а кнопку получения влево */
     private fun liftLid() {
         // Each call shifts by 2. If each frame in 320..364 is seen by one render, that is 45
-        // calls: chestSprite y goes 32→122 and claimButton y goes 4→−86.
-        chestSprite.y += 2f
-        claimButton.y -= 2f
+        // calls: chestSprite x goes −72→18 and claimButton x goes 108→18.
+        chestSprite.x += 2f
+        claimButton.x -= 2f
     }
 
     /** Сдвигаем сундук влево, у края убираем его и показываем кнопки */
     private fun dropLid() {
         chestImage.x -= 2f
 
-        if (chestImage.x == -82f) {
+        if (chestImage.x <= -82f) {
             chestImage.remove()
             // The triple button shows only when ads are enabled. The claim button always shows.
             chestSprite.isVisible = isAdEnabled

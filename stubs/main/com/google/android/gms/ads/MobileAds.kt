@@ -8,6 +8,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import com.google.android.gms.ads.rewarded.RewardItem
 
@@ -62,6 +63,7 @@ abstract class FullScreenAd {
 	var fullScreenContentCallback: FullScreenContentCallback? = null
 
 	protected fun play(reward: OnUserEarnedRewardListener?) {
+		Log.i("Ads", "${javaClass.simpleName} shown")
 		fullScreenContentCallback?.onAdShowedFullScreenContent()
 		reward?.onUserEarnedReward(RewardItem(REWARD_AMOUNT))
 		fullScreenContentCallback?.onAdDismissedFullScreenContent()
