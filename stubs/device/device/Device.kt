@@ -54,13 +54,18 @@ class Device {
 
 	/** Taps the shown screen at a point of its 108-unit-wide world, then draws a frame. */
 	fun tap(x: Float, y: Float) {
-		val processor = Gdx.input.inputProcessor
-		val screenX = (x * WIDTH / 108).toInt()
-		val screenY = HEIGHT - (y * WIDTH / 108).toInt()
-		processor.touchDown(screenX, screenY, 0, 0)
-		processor.touchUp(screenX, screenY, 0, 0)
+		press(x, y)
+		release(x, y)
 		frame()
 	}
+
+	fun press(x: Float, y: Float, pointer: Int = 0) = Gdx.input.inputProcessor.touchDown(screenX(x), screenY(y), pointer, 0)
+
+	fun release(x: Float, y: Float, pointer: Int = 0) = Gdx.input.inputProcessor.touchUp(screenX(x), screenY(y), pointer, 0)
+
+	private fun screenX(x: Float) = (x * WIDTH / 108).toInt()
+
+	private fun screenY(y: Float) = HEIGHT - (y * WIDTH / 108).toInt()
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
