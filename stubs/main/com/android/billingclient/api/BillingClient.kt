@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (billing is a service that is not rebuilt). It answers unpaid:
 // the connection is set up, details come for the skus asked, no purchase is owned and a purchase
-// flow ends with none. Only a test's own call to grantPurchase gives it a purchase.
+// flow, written to the log (tag Billing), ends with none. Only a test's own call to grantPurchase
+// gives it a purchase.
 // Every answer comes through the main looper, as the real client's callbacks do.
 package com.android.billingclient.api
 
@@ -8,6 +9,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
 
@@ -40,6 +42,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 		post { listener.onSkuDetailsResponse(BillingResult(BillingResponseCode.OK), params.skus.map { SkuDetails(it) }.toMutableList()) }
 
 	fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+		Log.i("Billing", "purchase flow: ${params.skuDetails.sku}")
 		post { listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null) }
 		return BillingResult(BillingResponseCode.OK)
 	}
