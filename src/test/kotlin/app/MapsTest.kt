@@ -185,22 +185,21 @@ class MapsTest {
 		device.assertMapOpened(2)
 	}
 
-	@Test
-	fun cashShortOfThePriceOpensTheEarnCashScreen() {
+	/** Cash short of the price of house 2: the earn-cash screen. */
+	private fun earnCashScreen(online: Boolean = true): Device {
+		if (!online) setOnline(false)
 		val device = returning(30)
 		device.tap(CENTER, TOP)
 		device.turn(next)
 		device.tap(CENTER, TOP)
 		assertEquals(ShopScreen::class.java, screen().javaClass)
-		assertEquals("Not enough cash: you need 20 more. Watch an ad to earn some.", labels()[3])
+		return device
 	}
 
 	@Test
 	fun watchingAdsEarnsCashUntilTheUnlockPromptOpens() {
-		val device = returning(30)
-		device.tap(CENTER, TOP)
-		device.turn(next)
-		device.tap(CENTER, TOP)
+		val device = earnCashScreen()
+		assertEquals("Not enough cash: you need 20 more. Watch an ad to earn some.", labels()[3])
 		device.tap(CENTER, TOP)
 		assertEquals(45, saved().getInt("CASH", 0))
 		assertEquals(listOf("Watch", "Shop", "Back", "Not enough cash: you need 5 more. Watch an ad to earn some."), labels())
@@ -211,11 +210,7 @@ class MapsTest {
 
 	@Test
 	fun aFailedWatchAdReadsRefreshAndLoadsAgain() {
-		setOnline(false)
-		val device = returning(30)
-		device.tap(CENTER, TOP)
-		device.turn(next)
-		device.tap(CENTER, TOP)
+		val device = earnCashScreen(online = false)
 		device.tap(CENTER, TOP)
 		assertEquals(listOf("Refresh", "Shop", "Back", "The ad failed to load. Tap refresh to try again."), labels())
 		setOnline(true)
@@ -225,10 +220,7 @@ class MapsTest {
 
 	@Test
 	fun theEarnCashScreenLeadsToTheOfferAndBackToMaps() {
-		val device = returning(30)
-		device.tap(CENTER, TOP)
-		device.turn(next)
-		device.tap(CENTER, TOP)
+		val device = earnCashScreen()
 		device.tap(CENTER, MIDDLE)
 		device.tap(CENTER, BOTTOM)
 		assertEquals(ShopScreen::class.java, screen().javaClass)

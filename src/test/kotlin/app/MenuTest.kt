@@ -45,6 +45,7 @@ class MenuTest {
 		val device = returning()
 		device.tap(96f, 168f)
 		assertEquals(RateScreen::class.java, screen().javaClass)
+		assertEquals("Do you like the game?", labels().last())
 	}
 
 	@Test

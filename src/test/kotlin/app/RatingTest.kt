@@ -31,10 +31,7 @@ class RatingTest {
 
 	@Test
 	fun yesLeadsToTheStarRatingScreen() {
-		val device = returning()
-		device.tap(banner)
-		assertEquals("Do you like the game?", labels().last())
-		device.tap(CENTER, TOP)
+		starRating()
 		assertEquals(UpgradeScreen::class.java, screen().javaClass)
 		assertEquals(listOf("check_like(is_liked=true)"), events())
 	}
@@ -60,11 +57,17 @@ class RatingTest {
 		assertFalse(saved().contains("IS_RATED"))
 	}
 
-	@Test
-	fun tappedStarsFillAndRatingTwoSkipsTheStore() {
+	/** The like prompt from the main menu's banner, then yes: the star rating screen. */
+	private fun starRating(): device.Device {
 		val device = returning()
 		device.tap(banner)
 		device.tap(CENTER, TOP)
+		return device
+	}
+
+	@Test
+	fun tappedStarsFillAndRatingTwoSkipsTheStore() {
+		val device = starRating()
 		assertEquals(listOf(true, true, true, false, false), filledStars())
 		device.tap(star(2))
 		assertEquals(listOf(true, true, false, false, false), filledStars())
@@ -78,9 +81,7 @@ class RatingTest {
 
 	@Test
 	fun ratingFourOpensTheStorePage() {
-		val device = returning()
-		device.tap(banner)
-		device.tap(CENTER, TOP)
+		val device = starRating()
 		device.tap(star(4))
 		assertEquals(listOf(true, true, true, true, false), filledStars())
 		shadowOf(device.launcher).clearNextStartedActivities()
@@ -93,9 +94,7 @@ class RatingTest {
 
 	@Test
 	fun laterOnTheStarsReturnsWithoutRating() {
-		val device = returning()
-		device.tap(banner)
-		device.tap(CENTER, TOP)
+		val device = starRating()
 		device.tap(CENTER, BOTTOM)
 		assertEquals(MainMenuScreen::class.java, screen().javaClass)
 		assertFalse(saved().contains("IS_RATED"))
