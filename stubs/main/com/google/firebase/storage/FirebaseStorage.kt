@@ -1,7 +1,8 @@
 // Replacement for Firebase Storage, a server that can't be had here. An object is a file in the
-// local folder named by the system property firebase.storage.dir; getFile copies it, through the
-// main looper, reporting progress and then success to the listeners. A missing object never
-// succeeds; cancel() stops the copy and calls the canceled listeners.
+// local folder named by the system property firebase.storage.dir (default: the working
+// directory); getFile copies it, through the main looper, reporting progress and then success to
+// the listeners. A missing object never succeeds; cancel() stops the copy and calls the canceled
+// listeners.
 package com.google.firebase.storage
 
 import android.os.Handler
@@ -25,7 +26,7 @@ class FirebaseStorage private constructor() {
 class StorageReference(private val name: String) {
 
 	fun getFile(destination: File) =
-		FileDownloadTask(File(System.getProperty(FirebaseStorage.FOLDER_PROPERTY) ?: "", name), destination)
+		FileDownloadTask(File(System.getProperty(FirebaseStorage.FOLDER_PROPERTY, "."), name), destination)
 }
 
 class FileDownloadTask(private val source: File, private val destination: File) {
