@@ -21,10 +21,10 @@ class Start {
 		val game = Gdx.app.applicationListener as MainGame
 		var step = ""
 		while (game.screen is LoadingScreen2) {
-			device.frame()
 			val text = labels(game.screen as app.loading.BaseScreen).joinToString(" ")
 			if (text != step) println("loading: ${text.replace('\n', ' ')}")
 			step = text
+			device.frame()
 		}
 		println(describe(game))
 	}
