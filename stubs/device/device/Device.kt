@@ -9,10 +9,10 @@ import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.badlogic.gdx.graphics.GL20
 import com.veltetec.housemapsmcpe.AndroidLauncher
 import java.lang.reflect.Proxy
-import kotlin.concurrent.thread
 import java.nio.IntBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.opengles.GL10
+import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
