@@ -49,4 +49,14 @@ class ChestTest {
 		device.tap(CENTER, MIDDLE)
 		assertEquals(listOf("Triple", "Claim", "You got 5 cash! Watch an ad to triple it."), labels())
 	}
+
+	@Test
+	fun aSecondLaunchBeforeClaimingTriplesInItsOwnGame() {
+		launch()
+		val device = launch()
+		openChest(device)
+		device.tap(CENTER, MIDDLE)
+		assertEquals(MainMenuScreen::class.java, screen().javaClass)
+		assertEquals(15, saved().getInt("CASH", 0))
+	}
 }

@@ -125,15 +125,7 @@ class MapsTest {
 	@Test
 	fun aHighTierMapDownloadsWithProgressThenOpens() {
 		allowStorage()
-		val folder = File(RuntimeEnvironment.getApplication().cacheDir, "storage")
-		folder.mkdirs()
-		File(folder, "map_24.mcworld").writeBytes(ByteArray(128 * 1024) { it.toByte() })
-		System.setProperty(FirebaseStorage.FOLDER_PROPERTY, folder.path)
-		val device = returning(0, "IS_AD_ENABLED" to false)
-		device.tap(CENTER, TOP)
-		device.turn(previous)
-		device.press(CENTER, TOP)
-		device.release(CENTER, TOP)
+		val device = startDownload(objectThere = true)
 		assertEquals(LoadingScreen::class.java, screen().javaClass)
 		val looper = shadowOf(Looper.getMainLooper())
 		while (labels().single() != "Loading\n50%") looper.runOneTask()
@@ -143,19 +135,38 @@ class MapsTest {
 		device.assertMapOpened(24)
 	}
 
-	@Test
-	fun aStalledDownloadIsCancelledAfterTenSecondsAndMapsReturn() {
-		System.setProperty(FirebaseStorage.FOLDER_PROPERTY, RuntimeEnvironment.getApplication().cacheDir.path)
+	/** Starts downloading house 24, whose object holds 128 KiB when it is there at all. */
+	private fun startDownload(objectThere: Boolean): Device {
+		val folder = File(RuntimeEnvironment.getApplication().cacheDir, "storage")
+		folder.mkdirs()
+		if (objectThere) File(folder, "map_24.mcworld").writeBytes(ByteArray(128 * 1024))
+		System.setProperty(FirebaseStorage.FOLDER_PROPERTY, folder.path)
 		val device = returning(0, "IS_AD_ENABLED" to false)
 		device.tap(CENTER, TOP)
 		device.turn(previous)
-		device.tap(CENTER, TOP)
-		mapFile(24).parentFile!!.mkdirs()
-		mapFile(24).writeText("partial")
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+		device.press(CENTER, TOP)
+		device.release(CENTER, TOP)
+		return device
+	}
+
+	@Test
+	fun aStalledDownloadIsCancelledAndMapsReturn() {
+		startDownload(objectThere = true)
+		val looper = shadowOf(Looper.getMainLooper())
+		while (labels().single() != "Loading\n50%") looper.runOneTask()
+		setOnline(false)
+		looper.idleFor(Duration.ofSeconds(20))
 		assertTrue(ShadowToast.showedToast("Check your Internet connection."))
 		assertEquals("Download failed. Please try again.", toast())
 		assertFalse(mapFile(24).exists())
+		assertEquals(MapScreen::class.java, screen().javaClass)
+	}
+
+	@Test
+	fun aFailedDownloadReturnsToMapsAtOnce() {
+		startDownload(objectThere = false)
+		shadowOf(Looper.getMainLooper()).idle()
+		assertEquals("Download failed. Please try again.", toast())
 		assertEquals(MapScreen::class.java, screen().javaClass)
 	}
 

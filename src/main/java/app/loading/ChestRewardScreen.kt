@@ -103,6 +103,8 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
 
     /** Задаём обработчики для кнопок */
     private fun bindListeners(screen: ChestRewardScreen) {
+        // chestSprite is shared, so the listener an earlier instance added is taken off first.
+        chestSpriteListener?.let { chestSprite.removeListener(it) }
         chestSprite.addListener(object : InputListener() {
             override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
                 //Блокируем обработчики остальных кнопок
@@ -117,7 +119,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
             }
-        })
+        }.also { chestSpriteListener = it })
 
 
         screen.claimButton.addListener(object : InputListener() {
@@ -176,6 +178,9 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
 
         /**Табличка с информацией */
         val rewardBar: TextLabel;
+
+        /** Обработчик кнопки утроения, добавленный последним экраном */
+        private var chestSpriteListener: InputListener? = null
 
         init {
             // Companion init runs when ChestRewardScreen is first loaded, so MainGame.controller

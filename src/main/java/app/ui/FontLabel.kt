@@ -7,7 +7,7 @@ open class FontLabel(_params: FontHolder, size: Int) : r0.b_2() {
 	/**
 	 * The generated bitmap font.
 	 */
-	var font = r0.b_2()
+	var font: r0.b_2
 		private set
 
 	/**

@@ -112,4 +112,11 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 		// StageButton passes the listener on again to its inner actor.
 		return button.j(listener)
 	}
+
+	/**
+	 * Forward removeListener to the button component
+	 */
+	override fun removeListener(listener: g1.d_2): Boolean {
+		return button.removeListener(listener)
+	}
 }

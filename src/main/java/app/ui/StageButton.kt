@@ -89,6 +89,11 @@ class StageButton(x: Float, y: Float, _params: ButtonSkin) : g1.b_2() {
 		return delegate.j(listener)
 	}
 
+	// removeListener, like j, goes to the inner actor that holds the listeners
+	override fun removeListener(listener: g1.d_2): Boolean {
+		return delegate.removeListener(listener)
+	}
+
 	/**
 	 * Plays the button sound when the pointer enters the button
 	 */

@@ -1,10 +1,16 @@
-// Stand-in for Firebase's app (not served here): nothing to set up.
+// Stand-in for Firebase's app (not served here): it keeps the application's context, from which
+// the storage replacement reads the connection.
 package com.google.firebase
 
 import android.content.Context
 
 class FirebaseApp private constructor() {
 	companion object {
-		fun initializeApp(context: Context): FirebaseApp = FirebaseApp()
+		internal var context: Context? = null
+
+		fun initializeApp(context: Context): FirebaseApp {
+			this.context = context.applicationContext
+			return FirebaseApp()
+		}
 	}
 }

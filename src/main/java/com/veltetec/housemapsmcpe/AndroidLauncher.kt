@@ -298,6 +298,8 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                 onDownloadProgress(this@AndroidLauncher, taskSnapshot)
             }.addOnCanceledListener {
                 onDownloadFailed(this@AndroidLauncher, mainGame)
+            }.addOnFailureListener {
+                onDownloadFailed(this@AndroidLauncher, mainGame)
             }
             handler.postDelayed(progressCheck, DOWNLOAD_CHECK_PERIOD)
         } catch (e: Exception) {

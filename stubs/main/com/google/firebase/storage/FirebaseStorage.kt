@@ -1,14 +1,18 @@
 // Replacement for Firebase Storage, a server that can't be had here. An object is a file in the
 // local folder named by the system property firebase.storage.dir (default: the working
 // directory); getFile copies it, through the main looper, reporting progress and then success to
-// the listeners. A missing object never succeeds; cancel() stops the copy and calls the canceled
-// listeners.
+// the listeners. While the device is offline the copy waits. A missing object fails; cancel() stops
+// a copy that has not finished and calls the canceled listeners.
 package com.google.firebase.storage
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
+import com.google.firebase.FirebaseApp
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.net.URI
 
@@ -37,10 +41,13 @@ class FileDownloadTask(private val source: File, private val destination: File) 
 	private val successListeners = ArrayList<(TaskSnapshot) -> Unit>()
 	private val progressListeners = ArrayList<(TaskSnapshot) -> Unit>()
 	private val canceledListeners = ArrayList<() -> Unit>()
+	private val failureListeners = ArrayList<(Exception) -> Unit>()
 	private var canceled = false
+	private var complete = false
 
 	init {
 		if (source.isFile) handler.post { copy() }
+		else handler.post { complete = true; failureListeners.forEach { it(FileNotFoundException(source.name)) } }
 	}
 
 	fun addOnSuccessListener(listener: (TaskSnapshot) -> Unit) = apply { successListeners.add(listener) }
@@ -49,8 +56,10 @@ class FileDownloadTask(private val source: File, private val destination: File) 
 
 	fun addOnCanceledListener(listener: () -> Unit) = apply { canceledListeners.add(listener) }
 
+	fun addOnFailureListener(listener: (Exception) -> Unit) = apply { failureListeners.add(listener) }
+
 	fun cancel(): Boolean {
-		if (canceled) return false
+		if (canceled || complete) return false
 		canceled = true
 		handler.post { canceledListeners.forEach { it() } }
 		return true
@@ -71,6 +80,10 @@ class FileDownloadTask(private val source: File, private val destination: File) 
 					output.close()
 					return
 				}
+				if (!online()) {
+					handler.postDelayed(this, RETRY_MILLIS)
+					return
+				}
 				val read = input.read(buffer)
 				if (read > 0) {
 					output.write(buffer, 0, read)
@@ -81,6 +94,7 @@ class FileDownloadTask(private val source: File, private val destination: File) 
 				} else {
 					input.close()
 					output.close()
+					complete = true
 					val snapshot = TaskSnapshot(transferred, total)
 					successListeners.forEach { it(snapshot) }
 				}
@@ -89,7 +103,13 @@ class FileDownloadTask(private val source: File, private val destination: File) 
 		step.run()
 	}
 
+	private fun online(): Boolean {
+		val connectivity = FirebaseApp.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+		return connectivity?.activeNetwork != null
+	}
+
 	companion object {
 		private const val CHUNK = 64 * 1024
+		private const val RETRY_MILLIS = 1000L
 	}
 }
