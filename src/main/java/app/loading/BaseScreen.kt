@@ -1,28 +1,31 @@
 package app.loading
 
 import app.main.MainGame
-import i0.g_2
-import i0.p_2
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Input
+import com.badlogic.gdx.ScreenAdapter
+import com.badlogic.gdx.graphics.GL20
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Lớp màn hình chung, quản lý layout người dùng thông qua stage và clear màn hình
  *
  */
-abstract class BaseScreen : p_2() {
+abstract class BaseScreen : ScreenAdapter() {
 
-	lateinit var stageImage: g1.h_2
-	lateinit var stageButton: g1.h_2
-	lateinit var stageText: g1.h_2
+	lateinit var stageImage: Stage
+	lateinit var stageButton: Stage
+	lateinit var stageText: Stage
 
 	init {
-		g_2.d.a(4, true)
+		Gdx.input.setCatchKey(Input.Keys.BACK, true)
 	}
 
 	var touchLocked = false
 
-	override fun d(delta: Float) {
+	override fun render(delta: Float) {
 		try {
-			g_2.g.d0(16384)
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 		} catch (e: Exception) {
 			MainGame.controller.logMessage("Render failed")
 		}
@@ -40,10 +43,10 @@ abstract class BaseScreen : p_2() {
 		return false
 	}
 
-	val refreshActor: g1.h_2.() -> Unit = {
+	val refreshActor: Stage.() -> Unit = {
 		try {
-			this.V()
-			this.L()
+			this.act()
+			this.draw()
 		} catch (e: StringIndexOutOfBoundsException) {
 			MainGame.controller.logMessage("String index out of bounds")
 		}

@@ -6,7 +6,10 @@ import app.ui.AtlasImage
 import app.ui.LabeledButton
 import app.ui.StageButton
 import app.ui.TextLabel
-import i0.g_2
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Lớp màn hình quản lý ảnh đại diện của từng map
@@ -41,24 +44,24 @@ class CharacterScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun setupStages() {
-		stageImage = g1.h_2()
-		stageButton = g1.h_2()
-		stageText = g1.h_2()
+		stageImage = Stage()
+		stageButton = Stage()
+		stageText = Stage()
 
 		// Image and text use the 432-wide HD camera, while buttons use the 108-wide camera, so
 		// touch coordinates are in 108-wide units.
-		stageImage.Z().K(context.cameraHD.f)
-		stageButton.Z().K(context.camera.f)
-		stageText.Z().K(context.cameraHD.f)
+		stageImage.batch.projectionMatrix = context.cameraHD.combined
+		stageButton.batch.projectionMatrix = context.camera.combined
+		stageText.batch.projectionMatrix = context.cameraHD.combined
 
-		stageImage.j0(context.viewportHD)
-		stageButton.j0(context.viewport)
-		stageText.j0(context.viewportHD)
+		stageImage.setViewport(context.viewportHD)
+		stageButton.setViewport(context.viewport)
+		stageText.setViewport(context.viewportHD)
 	}
 
 	private fun layoutActors() {
-		pageLabel.R(48f, 12f)
-		nameLabel.R(descriptionSprite.A() - 8, descriptionSprite.v() - 8)
+		pageLabel.setSize(48f, 12f)
+		nameLabel.setSize(descriptionSprite.width - 8, descriptionSprite.height - 8)
 
 		frameSprite.attachTo(stageImage)
 		descriptionSprite.attachTo(stageImage)
@@ -71,13 +74,13 @@ class CharacterScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun addListeners() {
-		prevButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		prevButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, prevButton.A(), prevButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, prevButton.width, prevButton.height)) {
 					changeFrame(true)
 				}
 				// Cleared on every release so the next press can claim the lock.
@@ -85,26 +88,26 @@ class CharacterScreen(private val context: MainGame) : BaseScreen() {
 			}
 		})
 
-		nextButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		nextButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, nextButton.A(), nextButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, nextButton.width, nextButton.height)) {
 					changeFrame(false)
 				}
 				touchLocked = false
 			}
 		})
 
-		backButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		backButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, backButton.A(), backButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, backButton.width, backButton.height)) {
 					MainGame.controller.switchScreen(context, LoadingScreen2.mapsScreen)
 				}
 				touchLocked = false
@@ -146,15 +149,15 @@ class CharacterScreen(private val context: MainGame) : BaseScreen() {
 		pageLabel.setText(LoadingScreen2.stage.toString() + "/3")
 	}
 
-	override fun a() {
-		super.a()
+	override fun show() {
+		super.show()
 		// Only the button stage receives input.
-		g_2.d.b(stageButton)
+		Gdx.input.setInputProcessor(stageButton)
 		refreshLabels()
 	}
 
-	override fun d(delta: Float) {
-		super.d(delta)
+	override fun render(delta: Float) {
+		super.render(delta)
 		
 		LoadingScreen2.stageUI.refreshActor()
 		LoadingScreen2.stageUIText.refreshActor()

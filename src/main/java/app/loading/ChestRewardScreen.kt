@@ -21,7 +21,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.audio.Sound
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import g1.h_2 as Stage
+import com.badlogic.gdx.scenes.scene2d.Stage
 import app.ui.TextLabel
 
 /** Экран получения награды из сундука */

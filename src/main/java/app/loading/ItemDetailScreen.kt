@@ -14,7 +14,7 @@ import app.ui.TextLabel
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import g1.h_2 as Stage
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /** Экран с предложением покупки */
 class ItemDetailScreen(private val context: MainGame) : BaseScreen() {

@@ -3,6 +3,7 @@ package app.loading
 import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.TextLabel
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Lớp màn hình load game, chỉ hiển thị một dòng text
@@ -30,20 +31,20 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun layoutLabel() {
-		loadingLabel.R(100f, MainGame.getScale())
+		loadingLabel.setSize(100f, MainGame.getScale())
 		loadingLabel.attachTo(stageText)
 	}
 	
 	private fun setupStages() {
-		stageText = g1.h_2()
+		stageText = Stage()
 
-		stageText.Z().K(context.cameraHD.f)
+		stageText.batch.projectionMatrix = context.cameraHD.combined
 
-		stageText.j0(context.viewportHD)
+		stageText.setViewport(context.viewportHD)
 	}
 
-	override fun a() {
-		super.a()
+	override fun show() {
+		super.show()
 
 		MainGame.controller.showStart(context)
 	}
@@ -53,23 +54,23 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 	 * users go straight to maps. Others see likeScreen, with mapsScreen recorded on
 	 * ItemDetailScreen.
 	 */
-	override fun b() {
-		super.b()
+	override fun resume() {
+		super.resume()
 
 		if (LoadingScreen2.optionsOpen) {
 			if (LoadingScreen2.rated) {
-				context.f(LoadingScreen2.mapsScreen)
+				context.setScreen(LoadingScreen2.mapsScreen)
 			} else {
 				ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
-				context.f(LoadingScreen2.likeScreen)
+				context.setScreen(LoadingScreen2.likeScreen)
 			}
 
 			LoadingScreen2.optionsOpen = false
 		}
 	}
 
-	override fun d(delta: Float) {
-		super.d(delta)
+	override fun render(delta: Float) {
+		super.render(delta)
 
 		LoadingScreen2.stageUI.refreshActor()
 		LoadingScreen2.stageUIText.refreshActor()

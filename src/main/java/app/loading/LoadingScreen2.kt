@@ -9,6 +9,12 @@ import app.ui.FontLabel
 import app.ui.TextLabel
 import app.ui.style.ButtonSkin
 import app.ui.style.FontStyle
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Preferences
+import com.badlogic.gdx.assets.AssetManager
+import com.badlogic.gdx.audio.Sound
+import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 class LoadingScreen2(private val context: MainGame) : BaseScreen() {
     init {
@@ -23,7 +29,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
      */
     companion object {
         // assets and data
-        private val assetManager = j0.e_2()
+        private val assetManager = AssetManager()
         val assetLoader = HouseCatalog()
 
         lateinit var labelParams20: FontStyle
@@ -42,12 +48,12 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         lateinit var buttonParamsRight: ButtonSkin
         lateinit var buttonParamsCircleLeft: ButtonSkin
         lateinit var buttonParamsCircleRight: ButtonSkin
-        lateinit var buttonSound: m0.b_2
+        lateinit var buttonSound: Sound
 
-        lateinit var atlasTexture: r0.l_2
-        lateinit var atlasScreenshot: r0.l_2
+        lateinit var atlasTexture: TextureAtlas
+        lateinit var atlasScreenshot: TextureAtlas
 
-        lateinit var preferences: i0.n_2
+        lateinit var preferences: Preferences
         var firstLaunch: Boolean = true
             private set
         var adShown: Boolean = false
@@ -62,8 +68,8 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         var tier: Int = 1
 
         // stages for UI
-        lateinit var stageUI: g1.h_2
-        lateinit var stageUIText: g1.h_2
+        lateinit var stageUI: Stage
+        lateinit var stageUIText: Stage
 
         // screens
         lateinit var adScreen: ShopScreen
@@ -94,19 +100,19 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
     private fun wireStages(self: LoadingScreen2) {
 
         // create stages
-        stageUI = g1.h_2()
-        stageUIText = g1.h_2()
-        self.stageText = g1.h_2()
+        stageUI = Stage()
+        stageUIText = Stage()
+        self.stageText = Stage()
 
         // set-up camera
-        stageUI.Z().K(self.context.camera.f)
-        stageUIText.Z().K(self.context.cameraHD.f)
-        self.stageText.Z().K(self.context.cameraHD.f)
+        stageUI.batch.projectionMatrix = self.context.camera.combined
+        stageUIText.batch.projectionMatrix = self.context.cameraHD.combined
+        self.stageText.batch.projectionMatrix = self.context.cameraHD.combined
 
         // set-up scaling
-        stageUI.j0(self.context.viewport)
-        stageUIText.j0(self.context.viewportHD)
-        self.stageText.j0(self.context.viewportHD)
+        stageUI.setViewport(self.context.viewport)
+        stageUIText.setViewport(self.context.viewportHD)
+        self.stageText.setViewport(self.context.viewportHD)
 
     }
 
@@ -133,27 +139,27 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 // Later the label shows loadingStep followed by "0%", so step 3 reads 30% and step
                 // 10 reads 100%.
                 labelLoading = TextLabel(4f, 0f, "Loading\n0%", 1, labelParams60)
-                labelLoading.R(100f, MainGame.getScale())
+                labelLoading.setSize(100f, MainGame.getScale())
                 labelLoading.attachTo(this.stageText)
             }
             // load all images
             1 -> {
-                assetManager.T("texture.atlas", r0.l_2::class.java)
-                assetManager.T("screenshot.atlas", r0.l_2::class.java)
-                assetManager.s()
-                atlasTexture = assetManager.x("texture.atlas", r0.l_2::class.java) as r0.l_2
-                atlasScreenshot = assetManager.x("screenshot.atlas", r0.l_2::class.java) as r0.l_2
+                assetManager.load("texture.atlas", TextureAtlas::class.java)
+                assetManager.load("screenshot.atlas", TextureAtlas::class.java)
+                assetManager.finishLoading()
+                atlasTexture = assetManager.get("texture.atlas", TextureAtlas::class.java)
+                atlasScreenshot = assetManager.get("screenshot.atlas", TextureAtlas::class.java)
 
-                stageUI.N(CashHeader())
+                stageUI.addActor(CashHeader())
             }
             // load save
             2 -> {
-                preferences = i0.g_2.a.j("PREFERENCES")
+                preferences = Gdx.app.getPreferences("PREFERENCES")
                 // A missing key counts as a first launch with ads enabled and no rating given.
-                firstLaunch = preferences.a("IS_FIRST_LAUNCH", true)
-                adEnabled = preferences.a("IS_AD_ENABLED", true)
-                rated = preferences.a("IS_RATED", false)
-                cash = preferences.c("CASH", 0)
+                firstLaunch = preferences.getBoolean("IS_FIRST_LAUNCH", true)
+                adEnabled = preferences.getBoolean("IS_AD_ENABLED", true)
+                rated = preferences.getBoolean("IS_RATED", false)
+                cash = preferences.getInteger("CASH", 0)
                 preferences.flush()
 
                 CashHeader.cashLabel.setText(cash.toString())
@@ -190,7 +196,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 buttonParamsRight = ButtonSkin("button_right")
                 buttonParamsCircleLeft = ButtonSkin("button_circle_left")
                 buttonParamsCircleRight = ButtonSkin("button_circle_right")
-                buttonSound = i0.g_2.c.k(i0.g_2.e.b("button.ogg"))
+                buttonSound = Gdx.audio.newSound(Gdx.files.internal("button.ogg"))
             }
             // create screens
             7 -> {
@@ -222,7 +228,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
             9 -> {
                 // adLoading is set only in step 4 and only with ads enabled. With ads off, this
                 // step ends the wait at once. adLoadingSteps counts the frames spent here while
-                // q() is false.
+                // isAdReady() is false.
                 if (adEnabled && !MainGame.controller.isAdReady()) {
                     adLoadingSteps++
                 } else {
@@ -233,9 +239,9 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
             10 -> {
                 adShown = true
                 if (firstLaunch) {
-                    this.context.f(rewardScreen)
+                    this.context.setScreen(rewardScreen)
                 } else {
-                    this.context.f(mainScreen)
+                    this.context.setScreen(mainScreen)
                 }
             }
         }
@@ -261,7 +267,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         if (!adLoading) {
             loadingStep++
         } else {
-            // The hold at step 9 ends once q() returns true or after 800 held frames, whichever
+            // The hold at step 9 ends once isAdReady() returns true or after 800 held frames, whichever
             // comes first. Meanwhile the label stays at 90%.
             if (loadingStep == 9 && adLoadingSteps < 800) {
                 loadingStep = 9

@@ -5,6 +5,10 @@ import app.strings.MessageKey
 import app.ui.LabeledButton
 import app.ui.StageButton
 import app.ui.TextLabel
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 class MainMenuScreen(context: MainGame) : BaseScreen() {
     // Actors - Elements
@@ -42,7 +46,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
 
     private fun layoutButtons() {
         // Elements
-        titleLabel.R(100.0f, 100.0f)
+        titleLabel.setSize(100.0f, 100.0f)
 
         // Add to stage
         mapsButton.attachTo(stageButton, stageText)
@@ -55,20 +59,20 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
     }
 
     private fun bindClicks() {
-        mapsButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, mapsButton.A(), mapsButton.v()))
+        mapsButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, mapsButton.width, mapsButton.height))
                     MainGame.controller.switchScreen(game, LoadingScreen2.mapsScreen)
                 touchLocked = false
             }
         })
-        shopButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
+        shopButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 // The shop opens only while isAdEnabled. Otherwise the press just releases
                 // touchLocked.
-                if (isInside(x, y, shopButton.A(), shopButton.v()) && LoadingScreen2.adEnabled) {
+                if (isInside(x, y, shopButton.width, shopButton.height) && LoadingScreen2.adEnabled) {
                     // Set before switching so the shop's way back leads to the main screen.
                     ItemDetailScreen.previousScreen = LoadingScreen2.mainScreen
                     MainGame.controller.switchScreen(game, LoadingScreen2.shopScreen)
@@ -76,21 +80,21 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
                 touchLocked = false
             }
         })
-        moreButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, moreButton.A(), moreButton.v()))
+        moreButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, moreButton.width, moreButton.height))
                     MainGame.controller.switchScreen(game, LoadingScreen2.moreScreen)
                 touchLocked = false
             }
         })
-        banner.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, banner.A(), banner.v())) {
+        banner.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, banner.width, banner.height)) {
                     // Makes RateScreen's "no" and "later" buttons return to the main screen.
                     ItemDetailScreen.previousScreen = LoadingScreen2.mainScreen
-                    game.f(LoadingScreen2.likeScreen)
+                    game.setScreen(LoadingScreen2.likeScreen)
                 }
                 touchLocked = false
             }
@@ -99,21 +103,21 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
 
     private fun setupActors() {
         // Initiate actors
-        stageButton = g1.h_2()
-        stageText = g1.h_2()
+        stageButton = Stage()
+        stageText = Stage()
 
         // Set cameras
-        stageButton.Z().K(game.camera.f)
-        stageText.Z().K(game.cameraHD.f)
+        stageButton.batch.projectionMatrix = game.camera.combined
+        stageText.batch.projectionMatrix = game.cameraHD.combined
 
         // Set the viewports
-        stageButton.j0(game.viewport)
-        stageText.j0(game.viewportHD)
+        stageButton.setViewport(game.viewport)
+        stageText.setViewport(game.viewportHD)
     }
 
     override fun show() {
         super.show()
-        i0.g_2.d.b(stageButton)
+        Gdx.input.setInputProcessor(stageButton)
     }
 
     override fun render(delta: Float) {

@@ -6,6 +6,10 @@ import app.ui.AtlasImage
 import app.ui.LabeledButton
 import app.ui.StageButton
 import app.ui.TextLabel
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Pages through maps by the shared LoadingScreen2.tier, which is 1-based, so the screen reopens on
@@ -51,7 +55,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     // Returns true if the file of the current map is present
     private fun isOffline() :Boolean {
-        return i0.g_2.e.f(MainGame.controller.getLocale()).f()
+        return Gdx.files.external(MainGame.controller.getLocale()).exists()
     }
 
     // Returns true if the map is downloadable
@@ -59,7 +63,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
         // True sends the download button down the open/download path. That holds when the
         // "MAP_<tier>" preference is set (e.g. "MAP_3" for tier 3), ads are disabled, or the map
         // file exists.
-        return LoadingScreen2.preferences.a("MAP_"+LoadingScreen2.tier, false) ||
+        return LoadingScreen2.preferences.getBoolean("MAP_"+LoadingScreen2.tier, false) ||
                 !LoadingScreen2.adEnabled ||
                 isOffline()
     }
@@ -149,29 +153,29 @@ class MapScreen(context: MainGame) : BaseScreen() {
         pageLabel.attachTo(stageText)
         captionLabel.attachTo(stageText)
 
-        pageLabel.R(48.0f, 12.0f)
-        captionLabel.R(60.0f, 60.0f)
+        pageLabel.setSize(48.0f, 12.0f)
+        captionLabel.setSize(60.0f, 60.0f)
     }
 
     private fun bindClicks() {
-        prevArrow.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, prevArrow.A(), prevArrow.v())) turnPage(true)
+        prevArrow.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, prevArrow.width, prevArrow.height)) turnPage(true)
                 touchLocked = false
             }
         })
-        nextArrow.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, nextArrow.A(), nextArrow.v())) turnPage(false)
+        nextArrow.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, nextArrow.width, nextArrow.height)) turnPage(false)
                 touchLocked = false
             }
         })
-        downloadButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, downloadButton.A(), downloadButton.v())) {
+        downloadButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, downloadButton.width, downloadButton.height)) {
                     // isLocked true means open or download the map. False means the purchase flow.
                     if (isLocked()) requestDownload()
                     else openPurchase()
@@ -179,10 +183,10 @@ class MapScreen(context: MainGame) : BaseScreen() {
                 touchLocked = false
             }
         })
-        descriptionButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, descriptionButton.A(), descriptionButton.v())) {
+        descriptionButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, descriptionButton.width, descriptionButton.height)) {
                     // stage is reset to 1 before the description screen opens.
                     LoadingScreen2.stage = 1
                     MainGame.controller.switchScreen(game, LoadingScreen2.descriptionScreen)
@@ -190,10 +194,10 @@ class MapScreen(context: MainGame) : BaseScreen() {
                 touchLocked = false
             }
         })
-        backButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, backButton.A(), backButton.v()))
+        backButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, backButton.width, backButton.height))
                     MainGame.controller.switchScreen(game, LoadingScreen2.mainScreen)
                 touchLocked = false
             }
@@ -202,24 +206,24 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     private fun setupActors() {
         // Initiate actors
-        stageImage = g1.h_2()
-        stageButton = g1.h_2()
-        stageText = g1.h_2()
+        stageImage = Stage()
+        stageButton = Stage()
+        stageText = Stage()
 
         // Set cameras
-        stageImage.Z().K(game.cameraHD.f)
-        stageButton.Z().K(game.camera.f)
-        stageText.Z().K(game.cameraHD.f)
+        stageImage.batch.projectionMatrix = game.cameraHD.combined
+        stageButton.batch.projectionMatrix = game.camera.combined
+        stageText.batch.projectionMatrix = game.cameraHD.combined
 
         // Set the viewports
-        stageImage.j0(game.viewportHD)
-        stageButton.j0(game.viewport)
-        stageText.j0(game.viewportHD)
+        stageImage.setViewport(game.viewportHD)
+        stageButton.setViewport(game.viewport)
+        stageText.setViewport(game.viewportHD)
     }
 
     override fun show() {
         super.show()
-        i0.g_2.d.b(stageButton)
+        Gdx.input.setInputProcessor(stageButton)
         // Re-evaluates the button text and level against the current preferences and map file.
         updateDownloadButton()
     }
@@ -230,7 +234,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
         // is set first so the prompt's "no" and "later" buttons come back to the maps screen.
         if (!LoadingScreen2.rated && LoadingScreen2.optionsOpen) {
             ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
-            game.f(LoadingScreen2.likeScreen)
+            game.setScreen(LoadingScreen2.likeScreen)
         }
     }
 

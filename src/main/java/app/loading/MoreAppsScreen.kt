@@ -6,6 +6,10 @@ import app.ui.AtlasImage
 import app.ui.LabeledButton
 import app.ui.StageButton
 import app.ui.TextLabel
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Pages through a fixed set of entries by a screen-local pageIndex. Unlike MapScreen, a new
@@ -66,8 +70,8 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
     }
 
     private fun layoutActors() {
-        pageLabel.R(48.0f, 12.0f)
-        descriptionLabel.R(92.0f, 60.0f)
+        pageLabel.setSize(48.0f, 12.0f)
+        descriptionLabel.setSize(92.0f, 60.0f)
 
         // Arrange icon
         icon.attachTo(stageImage)
@@ -84,36 +88,36 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
     }
 
     private fun bindClicks() {
-        prevArrow.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, prevArrow.A(), prevArrow.v())) turnPage(true)
+        prevArrow.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, prevArrow.width, prevArrow.height)) turnPage(true)
                 touchLocked = false
             }
         })
-        nextArrow.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, nextArrow.A(), nextArrow.v())) turnPage(false)
+        nextArrow.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, nextArrow.width, nextArrow.height)) turnPage(false)
                 touchLocked = false
             }
         })
-        googlePlayButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, googlePlayButton.A(), googlePlayButton.v())) {
+        googlePlayButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, googlePlayButton.width, googlePlayButton.height)) {
                     // The page is reported before the store link opens. The link is the same for
                     // every page, so pageIndex is the only per-page value passed on.
                     MainGame.controller.setScore(pageIndex)
-                    i0.g_2.f.a("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
+                    Gdx.net.openURI("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
                 }
                 touchLocked = false
             }
         })
-        backButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
-            override fun k(event: g1.f_2, x: Float, y: Float, pointer: Int, button: Int) {
-                if (isInside(x, y, backButton.A(), backButton.v()))
+        backButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
+            override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+                if (isInside(x, y, backButton.width, backButton.height))
                     MainGame.controller.switchScreen(game, LoadingScreen2.mainScreen)
                 touchLocked = false
             }
@@ -122,24 +126,24 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
 
     private fun setupActors() {
         // Initiate actors
-        stageImage = g1.h_2()
-        stageButton = g1.h_2()
-        stageText = g1.h_2()
+        stageImage = Stage()
+        stageButton = Stage()
+        stageText = Stage()
 
         // Set cameras
-        stageImage.Z().K(game.cameraHD.f)
-        stageButton.Z().K(game.camera.f)
-        stageText.Z().K(game.cameraHD.f)
+        stageImage.batch.projectionMatrix = game.cameraHD.combined
+        stageButton.batch.projectionMatrix = game.camera.combined
+        stageText.batch.projectionMatrix = game.cameraHD.combined
 
         // Set the viewports
-        stageImage.j0(game.viewportHD)
-        stageButton.j0(game.viewport)
-        stageText.j0(game.viewportHD)
+        stageImage.setViewport(game.viewportHD)
+        stageButton.setViewport(game.viewport)
+        stageText.setViewport(game.viewportHD)
     }
 
     override fun show() {
         super.show()
-        i0.g_2.d.b(stageButton)
+        Gdx.input.setInputProcessor(stageButton)
     }
 
     override fun render(delta: Float) {

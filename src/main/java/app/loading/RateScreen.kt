@@ -4,6 +4,10 @@ import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.LabeledButton
 import app.ui.TextLabel
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Rating prompt. All three buttons leave for another screen, and only "no" writes the answer to
@@ -37,7 +41,7 @@ class RateScreen(context: MainGame) : BaseScreen() {
 
     private fun layoutButtons() {
         // Elements
-        toLikeLabel.R(100.0f, 100.0f)
+        toLikeLabel.setSize(100.0f, 100.0f)
 
         // Add to stage
         yesButton.attachTo(stageButton, stageText)
@@ -47,39 +51,39 @@ class RateScreen(context: MainGame) : BaseScreen() {
     }
 
     private fun bindClicks() {
-        yesButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float,
+        yesButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float,
                            pointer: Int, button: Int): Boolean {return claimTouch()}
 
-            override fun k(event: g1.f_2, x: Float, y: Float,
+            override fun touchUp(event: InputEvent, x: Float, y: Float,
                              pointer: Int, button: Int) {
                 // The action runs only when the release lands inside the button. touchLocked is
                 // cleared on every release, inside or not.
-                if (isInside(x, y, yesButton.A(), yesButton.v())) {
+                if (isInside(x, y, yesButton.width, yesButton.height)) {
                     // With confirmed set, showing this prompt again goes to the star rating
                     // screen instead of the fallback below.
                     confirmed = true
                     MainGame.controller.setMusicEnabled(true)
-                    game.f(LoadingScreen2.rateScreen)
+                    game.setScreen(LoadingScreen2.rateScreen)
                 }
                 touchLocked = false
             }
         })
-        noButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float,
+        noButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float,
                            pointer: Int, button: Int): Boolean {return claimTouch()}
 
-            override fun k(event: g1.f_2, x: Float, y: Float,
+            override fun touchUp(event: InputEvent, x: Float, y: Float,
                              pointer: Int, button: Int) {
-                if (isInside(x, y, noButton.A(), noButton.v())) {
+                if (isInside(x, y, noButton.width, noButton.height)) {
                     confirmed = true
                     // IS_RATED is stored and flushed at once so the answer outlives the session.
                     // MainMenuScreen and MapScreen stop showing the banner and prompt while
                     // isRated is true.
                     LoadingScreen2.rated = true
-                    LoadingScreen2.preferences.d("IS_RATED", LoadingScreen2.rated)
+                    LoadingScreen2.preferences.putBoolean("IS_RATED", LoadingScreen2.rated)
                     LoadingScreen2.preferences.flush()
-                    MainMenuScreen.banner.K()
+                    MainMenuScreen.banner.remove()
                     MainGame.controller.setMusicEnabled(false)
                     // Returns to whichever screen stored itself in ItemDetailScreen.previousScreen
                     // before opening this one.
@@ -88,15 +92,15 @@ class RateScreen(context: MainGame) : BaseScreen() {
                 touchLocked = false
             }
         })
-        laterButton.j(object : g1.g_2() {
-            override fun i(event: g1.f_2, x: Float, y: Float,
+        laterButton.addListener(object : InputListener() {
+            override fun touchDown(event: InputEvent, x: Float, y: Float,
                            pointer: Int, button: Int): Boolean {return claimTouch()}
 
-            override fun k(event: g1.f_2, x: Float, y: Float,
+            override fun touchUp(event: InputEvent, x: Float, y: Float,
                              pointer: Int, button: Int) {
-                if (isInside(x, y, laterButton.A(), laterButton.v())) {
+                if (isInside(x, y, laterButton.width, laterButton.height)) {
                     // Nothing is stored, so the prompt can appear again later.
-                    game.f(ItemDetailScreen.previousScreen)
+                    game.setScreen(ItemDetailScreen.previousScreen)
                 }
                 touchLocked = false
             }
@@ -105,22 +109,22 @@ class RateScreen(context: MainGame) : BaseScreen() {
 
     private fun setupActors() {
         // Initiate actors
-        stageButton = g1.h_2()
-        stageText = g1.h_2()
+        stageButton = Stage()
+        stageText = Stage()
 
         // Set cameras
-        stageButton.Z().K(game.camera.f)
-        stageText.Z().K(game.cameraHD.f)
+        stageButton.batch.projectionMatrix = game.camera.combined
+        stageText.batch.projectionMatrix = game.cameraHD.combined
 
         // Set the viewports
-        stageButton.j0(game.viewport)
-        stageText.j0(game.viewportHD)
+        stageButton.setViewport(game.viewport)
+        stageText.setViewport(game.viewportHD)
     }
 
     override fun show() {
         super.show()
-        if (confirmed) game.f(LoadingScreen2.rateScreen)
-        else i0.g_2.d.b(stageButton)
+        if (confirmed) game.setScreen(LoadingScreen2.rateScreen)
+        else Gdx.input.setInputProcessor(stageButton)
     }
 
     override fun render(delta: Float) {

@@ -4,7 +4,10 @@ import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.LabeledButton
 import app.ui.TextLabel
-import i0.g_2
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Lớp màn hình xu tiền ảo - hiện thiệu các lựa chọn
@@ -36,7 +39,7 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun layoutShop() {
-		notEnoughLabel.R(92f, 62f)
+		notEnoughLabel.setSize(92f, 62f)
 		watchButton.attachTo(stageButton, stageText)
 		shopButton.attachTo(stageButton, stageText)
 		backButton.attachTo(stageButton, stageText)
@@ -44,15 +47,15 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun addListeners() {
-		watchButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		watchButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				// Returning false while another press holds the lock makes this button ignore the
 				// touch.
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, watchButton.A(), watchButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, watchButton.width, watchButton.height)) {
 					MainGame.controller.openScreen(context)
 				}
 				// Released even when the finger lifts outside the button, otherwise the screen
@@ -61,13 +64,13 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 			}
 		})
 
-		shopButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		shopButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, shopButton.A(), shopButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, shopButton.width, shopButton.height)) {
 					// Without ads enabled, the shop button does nothing.
 					if (LoadingScreen2.adEnabled) {
 						// adScreen is recorded before switching screens.
@@ -79,13 +82,13 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 			}
 		})
 
-		backButton.j(object : g1.g_2() {
-			override fun i(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int): Boolean {
+		backButton.addListener(object : InputListener() {
+			override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
 				return claimTouch()
 			}
 
-			override fun k(event: g1.f_2, x: Float, y: Float, i: Int, i2: Int) {
-				if (isInside(x, y, backButton.A(), backButton.v())) {
+			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
+				if (isInside(x, y, backButton.width, backButton.height)) {
 					MainGame.controller.switchScreen(context, LoadingScreen2.mapsScreen)
 				}
 				touchLocked = false
@@ -94,26 +97,26 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 	}
 	
 	private fun setupStages() {
-		stageButton = g1.h_2()
-		stageText = g1.h_2()
-		stageButton.Z().K(context.camera.f)
-		stageText.Z().K(context.cameraHD.f)
-		stageButton.j0(context.viewport)
-		stageText.j0(context.viewportHD)
+		stageButton = Stage()
+		stageText = Stage()
+		stageButton.batch.projectionMatrix = context.camera.combined
+		stageText.batch.projectionMatrix = context.cameraHD.combined
+		stageButton.setViewport(context.viewport)
+		stageText.setViewport(context.viewportHD)
 	}
 
-	override fun a() {
-		super.a()
+	override fun show() {
+		super.show()
 		// Only the button stage receives input; the text stage never does.
-		g_2.d.b(stageButton)
+		Gdx.input.setInputProcessor(stageButton)
 		// The format string needs one placeholder for the missing amount, level minus cash: level
 		// 50 and cash 30 show 20.
 		val text = String.format(MainGame.controller.getString2(MessageKey.NOT_ENOUGH), (LoadingScreen2.level - LoadingScreen2.cash))
 		notEnoughLabel.setText(text)
 	}
 
-	override fun d(delta: Float) {
-		super.d(delta)
+	override fun render(delta: Float) {
+		super.render(delta)
 		
 		// The shared LoadingScreen2 stages are refreshed before this screen's own stages.
 		LoadingScreen2.stageUI.refreshActor()

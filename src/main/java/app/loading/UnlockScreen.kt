@@ -18,6 +18,10 @@ import app.strings.MessageKey
 import app.ui.CashHeader
 import app.ui.LabeledButton
 import app.ui.TextLabel
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * Asks the player to spend cash equal to the level value on unlocking the map for the current
@@ -49,19 +53,19 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * Creates both stages and binds them to the game's cameras and viewports
 	 */
 	private fun configure() {
-		stageButton = g1.h_2()
-		stageText = g1.h_2()
-		stageButton.Z().K(context.camera.f)
-		stageText.Z().K(context.cameraHD.f)
-		stageButton.j0(context.viewport)
-		stageText.j0(context.viewportHD)
+		stageButton = Stage()
+		stageText = Stage()
+		stageButton.batch.projectionMatrix = context.camera.combined
+		stageText.batch.projectionMatrix = context.cameraHD.combined
+		stageButton.setViewport(context.viewport)
+		stageText.setViewport(context.viewportHD)
 	}
 
 	/**
 	 * Sizes the label and adds the widgets to the stages
 	 */
 	private fun layout() {
-		unlockLabel.R(92f, 60f)
+		unlockLabel.setSize(92f, 60f)
 
 		// Add components to appropriate stages
 		yesButton.attachTo(stageButton, stageText)
@@ -74,23 +78,23 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 */
 	private fun addClickListeners() {
 		// Yes button - confirm purchase
-		yesButton.j(object:g1.g_2() {
-			override fun k(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int) {
+		yesButton.addListener(object:InputListener() {
+			override fun touchUp(event:InputEvent, x0:Float, y0:Float, pointer:Int, button:Int) {
 				// The action runs only if the release lands inside the button, so dragging off
 				// cancels it. The touch lock is released either way.
-				if (isInside(x0, y0, yesButton.A(), yesButton.v())) purchaseMap()
+				if (isInside(x0, y0, yesButton.width, yesButton.height)) purchaseMap()
 				touchLocked = false
 			}
-			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
+			override fun touchDown(event:InputEvent, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
 		})
 
 		// No button - cancel and return to maps screen
-		noButton.j(object:g1.g_2() {
-			override fun k(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int) {
-				if (isInside(x0, y0, noButton.A(), noButton.v())) controller.switchScreen(context, maps)
+		noButton.addListener(object:InputListener() {
+			override fun touchUp(event:InputEvent, x0:Float, y0:Float, pointer:Int, button:Int) {
+				if (isInside(x0, y0, noButton.width, noButton.height)) controller.switchScreen(context, maps)
 				touchLocked = false
 			}
-			override fun i(event:g1.f_2, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
+			override fun touchDown(event:InputEvent, x0:Float, y0:Float, pointer:Int, button:Int):Boolean = claimTouch()
 		})
 	}
 
@@ -111,7 +115,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * Checks whether a file exists at the controller's level file path
 	 */
 	private fun isOnline(): Boolean {
-		return i0.g_2.e.f(controller.getLocale()).f()
+		return Gdx.files.external(controller.getLocale()).exists()
 	}
 
 	/**
@@ -125,8 +129,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 			CashHeader.cashLabel.setText(cash.toString())
 			// The unlock flag and the new balance are written, then flushed together, before the
 			// screen changes.
-			preferences.d("MAP_$tier", true)
-			preferences.b("CASH", cash)
+			preferences.putBoolean("MAP_$tier", true)
+			preferences.putInteger("CASH", cash)
 			preferences.flush()
 			showAdOrError()
 		}
@@ -135,10 +139,10 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Makes the button stage the input processor and fills in the unlock text
 	 */
-	override fun a() {
-		super.a()
+	override fun show() {
+		super.show()
 		// Only the button stage receives input; the text stage is display only.
-		i0.g_2.d.b(stageButton)
+		Gdx.input.setInputProcessor(stageButton)
 
 		// tier is 1-based here: tier 1 reads titles[0]. The text is rebuilt on every show because
 		// tier and level can change between visits.
@@ -149,13 +153,13 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Leaves for the maps or like screen when the options flag is set
 	 */
-	override fun b() {
-		super.b()
+	override fun resume() {
+		super.resume()
 		if (optionsOpen) {
-			if (rated) context.f(maps)
+			if (rated) context.setScreen(maps)
 			else {
 				ItemDetailScreen.previousScreen = maps
-				context.f(likeScreen)
+				context.setScreen(likeScreen)
 			}
 			// Clearing the flag makes the switch happen once, not on every later call.
 			optionsOpen = false
@@ -165,8 +169,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Refreshes the UI stages and the dialog stages
 	 */
-	override fun d(delta: Float) {
-		super.d(delta)
+	override fun render(delta: Float) {
+		super.render(delta)
 		// Shared UI stages are refreshed before this dialog's own stages.
 		refreshActor(stageUI)
 		refreshActor(stageUIText)

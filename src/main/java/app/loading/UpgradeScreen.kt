@@ -18,7 +18,7 @@ import app.ui.style.ButtonSkin
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
-import g1.h_2 as Stage
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**Экран с предложением оценить игру */
 class UpgradeScreen(private val context: MainGame) : BaseScreen() {

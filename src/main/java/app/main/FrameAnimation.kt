@@ -1,41 +1,41 @@
 package app.main
 
-import r0.m_2
+import com.badlogic.gdx.graphics.g2d.TextureRegion
 
 class FrameAnimation(
-    _texture: m_2,
+    _texture: TextureRegion,
     private val frameCount: Int,
     private var frameDuration: Float,
     private var frameIndex: Int
 ) {
 
-    private val frames = ArrayList<m_2>()
+    private val frames = ArrayList<TextureRegion>()
     private var elapsed = 0f
     private var delay = 0
 
     init {
         // Integer division, so leftover columns are dropped: a 100 px strip with 3 frames gives 33
         // px frames. frameCount 0 throws here.
-        val frameWidth = _texture.c() / frameCount
+        val frameWidth = _texture.regionWidth / frameCount
         // The argument is frames per second, turned into seconds per frame: 10 becomes 0.1.
         frameDuration = 1 / frameDuration
         frames.clear()
 
         for (i in 0 until frameCount) {
-            val frame = m_2(
+            val frame = TextureRegion(
                 _texture,
                 i * frameWidth,
                 0,
                 frameWidth,
-                _texture.b()
+                _texture.regionHeight
             )
             frames.add(frame)
         }
 
-        frames[0].c() // fails early when no frame was cut
+        frames[0].regionWidth // fails early when no frame was cut
     }
 
-    fun getCurrentFrame(): m_2 {
+    fun getCurrentFrame(): TextureRegion {
         return frames[frameIndex]
     }
 

@@ -2,15 +2,15 @@ package app.main
 
 import app.control.GameController
 import app.loading.LoadingScreen2
-import i0.f_2
-import i0.g_2
-import m1.a_2
-import q0.j_2
+import com.badlogic.gdx.Game
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.OrthographicCamera
+import com.badlogic.gdx.utils.viewport.FitViewport
 
 /**
  * Lớp chính của trò chơi - điều khiển toàn bộ màn hình và layout
  */
-class MainGame(_controller: GameController) : f_2() {
+class MainGame(_controller: GameController) : Game() {
 
 	companion object {
 		lateinit var controller: GameController
@@ -22,36 +22,36 @@ class MainGame(_controller: GameController) : f_2() {
 		}
 	}
 
-	lateinit var camera: j_2
+	lateinit var camera: OrthographicCamera
 
-	lateinit var cameraHD: j_2
+	lateinit var cameraHD: OrthographicCamera
 
-	lateinit var viewport: a_2
+	lateinit var viewport: FitViewport
 
-	lateinit var viewportHD: a_2
+	lateinit var viewportHD: FitViewport
 
 	init {
 		controller = _controller
 	}
 
-	override fun d() {
+	override fun create() {
 		layout()
-		a = LoadingScreen2(this)
+		screen = LoadingScreen2(this)
 	}
 
 	private fun layout() {
-		val width = g_2.b.getWidth()
-		val height = g_2.b.getHeight()
+		val width = Gdx.graphics.width
+		val height = Gdx.graphics.height
 		// World height for a fixed world width of 108, keeping the screen aspect: 1080x1920 gives
 		// 1920 / 10 = 192.
 		scale = height / (width / 108f)
-		camera = j_2()
-		cameraHD = j_2()
-		viewport = a_2(108f, scale, camera)
+		camera = OrthographicCamera()
+		cameraHD = OrthographicCamera()
+		viewport = FitViewport(108f, scale, camera)
 		// The HD viewport spans the same area at four times the resolution, 432 wide.
-		viewportHD = a_2(432f, scale * 4, cameraHD)
-		viewport.n(width, height, true)
-		viewportHD.n(width, height, true)
+		viewportHD = FitViewport(432f, scale * 4, cameraHD)
+		viewport.update(width, height, true)
+		viewportHD.update(width, height, true)
 	}
 
 }

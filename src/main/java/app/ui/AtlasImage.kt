@@ -3,12 +3,16 @@ package app.ui
 import app.loading.LoadingScreen2.Companion.atlasScreenshot
 import app.loading.LoadingScreen2.Companion.atlasTexture
 import app.main.MainGame.Companion.controller
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 class AtlasImage(
 	x: Float, y: Float,
 	_path: String, useTexture: Boolean
-) : g1.b_2() {
-	private var region = r0.m_2()
+) : Actor() {
+	private var region = TextureRegion()
 	private var scale = 1
 	init {
 		if (useTexture) {
@@ -20,23 +24,23 @@ class AtlasImage(
 			loadScreenshot(_path, 1)
 		}
 		// Set initial position and bounds
-		L(x, y, A(), v())
+		setBounds(x, y, width, height)
 	}
 
 	/**
-	 * Helper method to attach this AtlasImage to a g1.h_2
-	 * @param stageImage The g1.h_2 to attach to
+	 * Helper method to attach this AtlasImage to a Stage
+	 * @param stageImage The Stage to attach to
 	 */
-	fun attachTo(stageImage: g1.h_2) {
-		stageImage.N(this)
+	fun attachTo(stageImage: Stage) {
+		stageImage.addActor(this)
 	}
 
 	fun loadScreenshot(newPath: String, i: Int) {
 		try {
 			// If lookup fails, region keeps its previous value and a message is shown instead of
 			// throwing.
-			region = atlasScreenshot.n(newPath,i)
-			R(region.c().toFloat(), region.b().toFloat())
+			region = atlasScreenshot.findRegion(newPath,i)
+			setSize(region.regionWidth.toFloat(), region.regionHeight.toFloat())
 		} catch(e: Exception) {
 			controller.logMessage("Screenshot not found")
 		}
@@ -44,16 +48,16 @@ class AtlasImage(
 
 	fun loadImage(newPath: String) {
 		try {
-			region = atlasTexture.m(newPath)
-			R(region.c().toFloat(), region.b().toFloat())
+			region = atlasTexture.findRegion(newPath)
+			setSize(region.regionWidth.toFloat(), region.regionHeight.toFloat())
 		} catch(e: Exception) {
 			controller.logMessage("Image not found")
 		}
 	}
 
-	override fun p(batch: r0.a_2, parentAlpha: Float) {
+	override fun draw(batch: Batch, parentAlpha: Float) {
 		// Position is always multiplied by 4, while size is multiplied by scale. Example: a
-		// texture with A() of 10 draws 40 wide.
-		batch.v(region, B() * 4f, C() * 4f, A() * scale, v() * scale)
+		// texture with width of 10 draws 40 wide.
+		batch.draw(region, x * 4f, y * 4f, width * scale, height * scale)
 	}
 }

@@ -6,10 +6,13 @@ import app.loading.LoadingScreen2.Companion.cash
 import app.loading.LoadingScreen2.Companion.stageUIText
 import app.main.FrameAnimation
 import app.main.MainGame
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.scenes.scene2d.Actor
 
-class CashHeader : g1.b_2() {
-	private val background = atlasTexture.m("background")
-	private val coin = FrameAnimation(r0.m_2(atlasTexture.m("cash")), 4, 15f, 0)
+class CashHeader : Actor() {
+	private val background = atlasTexture.findRegion("background")
+	private val coin = FrameAnimation(TextureRegion(atlasTexture.findRegion("cash")), 4, 15f, 0)
 	companion object {
 		// One label is shared by every CashHeader. UnlockScreen updates it directly after a
 		// purchase.
@@ -22,14 +25,14 @@ class CashHeader : g1.b_2() {
 		// Each new instance resets the text from cash and attaches the shared label to stageUIText
 		// again.
 		cashLabel.setText(cash.toString())
-		cashLabel.R(48f, 12f)
+		cashLabel.setSize(48f, 12f)
 		cashLabel.attachTo(stageUIText)
 	}
-	override fun i(delta: Float) {
+	override fun act(delta: Float) {
 		coin.update(delta, 200)
 	}
-	override fun p(batch: r0.a_2, parentAlpha: Float) {
-		batch.r(background, 0f, 0f)
-		batch.r(coin.getCurrentFrame(), 4f, MainGame.getScale() - 32f)
+	override fun draw(batch: Batch, parentAlpha: Float) {
+		batch.draw(background, 0f, 0f)
+		batch.draw(coin.getCurrentFrame(), 4f, MainGame.getScale() - 32f)
 	}
 }

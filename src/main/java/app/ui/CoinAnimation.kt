@@ -2,22 +2,25 @@ package app.ui
 
 import app.loading.LoadingScreen2.Companion.atlasTexture
 import app.main.FrameAnimation
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.scenes.scene2d.Actor
 
 /**
  * Draws five animated coins whose positions move with the frame count
  */
-class CoinAnimation : g1.b_2() {
+class CoinAnimation : Actor() {
 	// Animation properties
 	private val coins = ArrayList<FrameAnimation>()
 	/**
-	 * Offsets are in unscaled units; p multiplies them by 4.
+	 * Offsets are in unscaled units; draw multiplies them by 4.
 	 */
 	private val offsetX = arrayOf(51f, 39f, 51f, 39f, 47f)
 	private val offsetY = arrayOf(63f, 62f, 63f, 62f, 58f)
 	/**
 	 * One animation is shared by all five entries, so every coin shows the same frame.
 	 */
-	private val animation = FrameAnimation(r0.m_2(atlasTexture.m("cash")), 4, 15f, 0)
+	private val animation = FrameAnimation(TextureRegion(atlasTexture.findRegion("cash")), 4, 15f, 0)
 
 	var frame = 0
 		private set
@@ -73,17 +76,17 @@ class CoinAnimation : g1.b_2() {
 			offsetY[i] += -1f
 	}
 
-	override fun i(delta: Float) {
+	override fun act(delta: Float) {
 		animation.update(delta, 200)
 		updateOffsets()
 		frame ++
 	}
-	override fun p(batch: r0.a_2, parentAlpha: Float) {
+	override fun draw(batch: Batch, parentAlpha: Float) {
 		var i = 0
 		do {
 			i += 1
 			// Indices 0..4 match the five offset entries.
-			batch.v(coins[i-1].getCurrentFrame(), offsetX[i-1] * 4, offsetY[i-1] * 4, 64f, 48f)
+			batch.draw(coins[i-1].getCurrentFrame(), offsetX[i-1] * 4, offsetY[i-1] * 4, 64f, 48f)
 		}while(i <= 4)
 	}
 }

@@ -1,6 +1,9 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.freetype.a_2
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.graphics.Texture
 
 /**
  * Holds the FreeType generator for blogger_sans.ttf and the parameters used to generate fonts from it.
@@ -10,36 +13,36 @@ class FontHolder {
 	 * The FreeType font generator instance.
 	 * This handles the conversion of TTF to bitmap font.
 	 */
-	val generator: a_2
+	val generator: FreeTypeFontGenerator
 
 	/**
 	 * Font generation parameters.
 	 * Contains settings for generating the bitmap font.
 	 */
-	val generatorParams: a_2.c_2
+	val generatorParams: FreeTypeFontGenerator.FreeTypeFontParameter
 
 	init {
-		generatorParams = a_2.c_2()
+		generatorParams = FreeTypeFontGenerator.FreeTypeFontParameter()
 		// Initialize generator with the given font file
-		generator = a_2(i0.g_2.e.b("blogger_sans.ttf"))
+		generator = FreeTypeFontGenerator(Gdx.files.internal("blogger_sans.ttf"))
 		// Define which characters to include in the bitmap font
-		generatorParams.t = "0123456789][_!\$%#@|\\/?¿-+=()*&.:;,{}\"´`'<>—«»" +
+		generatorParams.characters = "0123456789][_!\$%#@|\\/?¿-+=()*&.:;,{}\"´`'<>—«»" +
 			"abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZабвгдеёжзийклмнопрстуфхцчшщъыьэюяАБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
 			"œãäâáàçëêéèïîíñœõöôóüûúùÿÆÃÄÂÁÀßÇËÊÉÈÏÎÍÑŒÕÖÔÓÜÛÚÙŸ"
 		// Use linear filtering for smoother scaling
-		generatorParams.z = q0.m_2.b_2.Linear
-		generatorParams.y = q0.m_2.b_2.Linear
+		generatorParams.minFilter = Texture.TextureFilter.Linear
+		generatorParams.magFilter = Texture.TextureFilter.Linear
 
 	}
 
 	/**
-	 * Sets further generation parameters: g to 2 and h to opaque black.
+	 * Sets further generation parameters: borderWidth to 2 and borderColor to opaque black.
 	 */
 	fun configure() {
 		// Only fonts generated after this call pick up these values, because the params are read
 		// at generation time.
-		generatorParams.g = 2f
-		generatorParams.h = q0.b_2(0f,0f,0f,1f)
+		generatorParams.borderWidth = 2f
+		generatorParams.borderColor = Color(0f,0f,0f,1f)
 	}
 
 	/**
@@ -47,6 +50,6 @@ class FontHolder {
 	 */
 	fun dispose() {
 		// Call this only once no more fonts will be generated from this holder.
-		generator.a()
+		generator.dispose()
 	}
 }

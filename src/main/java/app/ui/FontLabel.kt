@@ -1,13 +1,15 @@
 package app.ui
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont
+
 /**
  * A bitmap font generated from a FontHolder at the given size.
  */
-open class FontLabel(_params: FontHolder, size: Int) : r0.b_2() {
+open class FontLabel(_params: FontHolder, size: Int) : BitmapFont() {
 	/**
 	 * The generated bitmap font.
 	 */
-	var font: r0.b_2
+	var font: BitmapFont
 		private set
 
 	/**
@@ -16,9 +18,9 @@ open class FontLabel(_params: FontHolder, size: Int) : r0.b_2() {
 	 */
 	init {
 		// Set the font size
-		_params.generatorParams.a = size
+		_params.generatorParams.size = size
 
 		// Generate the bitmap font
-		font = _params.generator.s(_params.generatorParams)
+		font = _params.generator.generateFont(_params.generatorParams)
 	}
 }

@@ -2,11 +2,16 @@ package app.ui
 
 import app.ui.style.ButtonSkin
 import app.ui.style.FontStyle
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.EventListener
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**
  * A composite component with properly scaled button and text
  */
-class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin, _labelParams: FontStyle) : g1.b_2() {
+class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin, _labelParams: FontStyle) : Actor() {
 	// The button component (background)
 	private val button = StageButton(x, y, _buttonParams)
 
@@ -18,32 +23,32 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 	 */
 	init {
 		// Set initial position
-		W(x)
-		X(y)
+		setX(x)
+		setY(y)
 
 		// Set button size
-		V(button.A())
+		setWidth(button.width)
 		// Size is copied from the button after its skin has been applied.
-		O(button.v())
+		setHeight(button.height)
 
 		// Size the label like the button
-		label.R(A(), v())
+		label.setSize(width, height)
 
 		// Add default highlight behavior
-		button.j(object:g1.g_2() {
+		button.addListener(object:InputListener() {
 
 			// Dim and highlight the text when the pointer enters
-			override fun b(event:g1.f_2, x:Float, y:Float, pointer:Int, from:g1.b_2?) {
-				super.b(event, x, y, pointer, from)
+			override fun enter(event:InputEvent, x:Float, y:Float, pointer:Int, fromActor: Actor?) {
+				super.enter(event, x, y, pointer, fromActor)
 				// Tint and style change together on enter, and both are undone on exit.
-				label.M(0.7f, 0.7f, 0.7f, 1f)
+				label.setColor(0.7f, 0.7f, 0.7f, 1f)
 				label.setHighlight(true)
 			}
 
 			// Restore the text when the pointer exits
-			override fun c(event:g1.f_2, x:Float, y:Float, pointer:Int, from:g1.b_2?) {
-				super.c(event,x,y, pointer, from)
-				label.M(1f, 1f, 1f, 1f)
+			override fun exit(event:InputEvent, x:Float, y:Float, pointer:Int, toActor: Actor?) {
+				super.exit(event,x,y, pointer, toActor)
+				label.setColor(1f, 1f, 1f, 1f)
 				label.setHighlight(false)
 
 			}
@@ -53,46 +58,46 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 	/**
 	 * Forwards to both components, then to this actor
 	 */
-	override fun K(): Boolean {
-		button.K()
-		label.K()
-		return super.K()
+	override fun remove(): Boolean {
+		button.remove()
+		label.remove()
+		return super.remove()
 	}
 
 	/**
 	 * Forwards to both components, then to this actor
 	 */
-	override fun U(layout: Boolean) {
-		button.U(layout)
-		label.U(layout)
-		super.U(layout)
+	override fun setVisible(visible: Boolean) {
+		button.setVisible(visible)
+		label.setVisible(visible)
+		super.setVisible(visible)
 	}
 
 	/**
 	 * Forward method for x-position setter to both components
 	 */
-	override fun W(x: Float) {
-		button.W(x)
+	override fun setX(x: Float) {
+		button.setX(x)
 		// The label gets x times 4 because TextLabel.W does not scale. Example: x 18 gives 72.
-		label.W(x * 4f)
-		super.W(x)
+		label.setX(x * 4f)
+		super.setX(x)
 	}
 
 	/**
 	 * Forward method for y-position setter to both components
 	 */
-	override fun X(y: Float) {
-		button.X(y)
-		label.X(y * 4f)
-		super.X(y)
+	override fun setY(y: Float) {
+		button.setY(y)
+		label.setY(y * 4f)
+		super.setY(y)
 	}
 
 	/**
-	 * Helper method to attach this button to g1.h_2s
-	 * @param stageButton The g1.h_2 to attach the button to
-	 * @param stageText The g1.h_2 to attach the label to
+	 * Helper method to attach this button to Stages
+	 * @param stageButton The Stage to attach the button to
+	 * @param stageText The Stage to attach the label to
 	 */
-	fun attachTo(stageButton: g1.h_2, stageText: g1.h_2) {
+	fun attachTo(stageButton: Stage, stageText: Stage) {
 		button.attachTo(stageButton)
 		label.attachTo(stageText)
 	}
@@ -106,17 +111,17 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 	}
 
 	/**
-	 * Forward j to the button component
+	 * Forward addListener to the button component
 	 */
-	override fun j(listener: g1.d_2): Boolean {
+	override fun addListener(listener: EventListener): Boolean {
 		// StageButton passes the listener on again to its inner actor.
-		return button.j(listener)
+		return button.addListener(listener)
 	}
 
 	/**
 	 * Forward removeListener to the button component
 	 */
-	override fun removeListener(listener: g1.d_2): Boolean {
+	override fun removeListener(listener: EventListener): Boolean {
 		return button.removeListener(listener)
 	}
 }

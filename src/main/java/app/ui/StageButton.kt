@@ -2,13 +2,19 @@ package app.ui
 
 import app.loading.LoadingScreen2.Companion.buttonSound
 import app.ui.style.ButtonSkin
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.EventListener
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.scenes.scene2d.ui.Button
 
 /**
- * A button component that uses h1.a_2 internally and forwards to it.
+ * A button component that uses Button internally and forwards to it.
  */
-class StageButton(x: Float, y: Float, _params: ButtonSkin) : g1.b_2() {
+class StageButton(x: Float, y: Float, _params: ButtonSkin) : Actor() {
 	// Inner actor that does the actual work
-	private val delegate = h1.a_2()
+	private val delegate = Button()
 
 	/**
 	 * Inner actor that is actually put on the stage; see attachTo.
@@ -18,88 +24,88 @@ class StageButton(x: Float, y: Float, _params: ButtonSkin) : g1.b_2() {
 		applyStyle(_params)
 
 		// Set initial position and bounds
-		L(x, y, A(), v())
+		setBounds(x, y, width, height)
 
 		// Play the button sound when the pointer enters
-		delegate.j(ClickSoundListener())
+		delegate.addListener(ClickSoundListener())
 	}
 
 	/**
 	 * Forwards to the inner actor, then to this one
 	 */
-	override fun K(): Boolean {
-		delegate.K()
-		return super.K()
+	override fun remove(): Boolean {
+		delegate.remove()
+		return super.remove()
 	}
 
 	/**
 	 * Forward method for position and size
 	 */
-	override fun L(x: Float, y: Float, width: Float, height: Float) {
-		delegate.L(x,y,width,height)
-		super.L(x, y, width, height)
+	override fun setBounds(x: Float, y: Float, width: Float, height: Float) {
+		delegate.setBounds(x,y,width,height)
+		super.setBounds(x, y, width, height)
 	}
 
 	/**
 	 * Forwards to the inner actor, then to this one
 	 */
-	override fun U(layout: Boolean) {
-		delegate.U(layout)
-		super.U(layout)
+	override fun setVisible(visible: Boolean) {
+		delegate.setVisible(visible)
+		super.setVisible(visible)
 	}
 
 	/**
 	 * Forward method for x-position setter
 	 */
-	override fun W(x: Float) {
-		delegate.W(x)
-		super.W(x)
+	override fun setX(x: Float) {
+		delegate.setX(x)
+		super.setX(x)
 	}
 
 	/**
 	 * Forward method for y-position setter
 	 */
-	override fun X(y: Float) {
-		delegate.X(y)
-		super.X(y)
+	override fun setY(y: Float) {
+		delegate.setY(y)
+		super.setY(y)
 	}
 
 	/**
-	 * Helper method to attach this button to a g1.h_2
-	 * @param stageButton The g1.h_2 to attach to
+	 * Helper method to attach this button to a Stage
+	 * @param stageButton The Stage to attach to
 	 */
-	fun attachTo(stageButton: g1.h_2) {
+	fun attachTo(stageButton: Stage) {
 		// Only the inner actor joins the stage, not this wrapper. That is why every setter and
 		// listener is forwarded to it.
-		stageButton.N(delegate)
+		stageButton.addActor(delegate)
 	}
 	/**
 	 * Apply styling to the button inner image
 	 * @param _params The button style to apply
 	 */
 	fun applyStyle(_params: ButtonSkin) {
-		V(_params.width)
-		O(_params.height)
-		delegate.R0(_params.drawable)
+		setWidth(_params.width)
+		setHeight(_params.height)
+		delegate.setStyle(_params.drawable)
 	}
 
-	// j simply forwards to the h1.a_2's j implementation
-	override fun j(listener: g1.d_2): Boolean {
+	// addListener simply forwards to the Button's addListener implementation
+	override fun addListener(listener: EventListener): Boolean {
 		// Listeners never reach this actor, only the inner one that the stage holds.
-		return delegate.j(listener)
+		return delegate.addListener(listener)
 	}
 
-	// removeListener, like j, goes to the inner actor that holds the listeners
-	override fun removeListener(listener: g1.d_2): Boolean {
+	// removeListener, like addListener, goes to the inner actor that holds the listeners
+	override fun removeListener(listener: EventListener): Boolean {
 		return delegate.removeListener(listener)
 	}
 
 	/**
 	 * Plays the button sound when the pointer enters the button
 	 */
-	class ClickSoundListener : g1.g_2() {
-		override fun b(event: g1.f_2, x: Float, y: Float, pointer: Int, from: g1.b_2?) {
-			buttonSound.p(0.5f)
+	class ClickSoundListener : InputListener() {
+		override fun enter(event: InputEvent, x: Float, y: Float, pointer: Int, fromActor: Actor?) {
+			buttonSound.play(0.5f)
 		}
 	}
 }

@@ -2,92 +2,95 @@ package app.ui
 
 import app.loading.LoadingScreen2
 import app.ui.style.FontStyle
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.scenes.scene2d.ui.Label
 
 /**
  * A label component that handles proper sizing and positioning for screen scaling
  */
-class TextLabel(x: Float, y: Float, _text: String, i: Int, private val _params: FontStyle) : g1.b_2() {
+class TextLabel(x: Float, y: Float, _text: String, i: Int, private val _params: FontStyle) : Actor() {
 	/**
 	 * This inner label is what goes on the stage, not this actor.
 	 */
-	private val label = h1.f_2(_text, _params.style)
+	private val label = Label(_text, _params.style)
 	init {
-		label.e0(i)
-		label.i0(true)
-		Q(x, y)
+		label.setAlignment(i)
+		label.setWrap(true)
+		setPosition(x, y)
 	}
 
 	/**
 	 * Forwards to the inner label, then to this actor
 	 */
-	override fun K(): Boolean {
-		label.K()
-		return super.K()
+	override fun remove(): Boolean {
+		label.remove()
+		return super.remove()
 	}
 
-	override fun M(r: Float, g: Float, b: Float, a: Float) {
-		label.M(r,g,b,a)
-		super.M(r, g, b, a)
+	override fun setColor(r: Float, g: Float, b: Float, a: Float) {
+		label.setColor(r,g,b,a)
+		super.setColor(r, g, b, a)
 	}
 
 	/**
 	 * Positions the inner label at four times the given coordinates
 	 */
-	override fun Q(x: Float, y: Float) {
+	override fun setPosition(x: Float, y: Float) {
 		// Position the inner label with proper scaling
-		label.Q(x*4f, y*4f)
+		label.setPosition(x*4f, y*4f)
 		// Update our own position
-		super.Q(x, y)
+		super.setPosition(x, y)
 	}
 
 	/**
 	 * Sizes the inner label at four times the given values
 	 */
-	override fun R(x: Float, y: Float) {
+	override fun setSize(width: Float, height: Float) {
 		// Resize the inner label with proper scaling
-		label.R(x*4f, y*4f)
-		super.R(x, y)
+		label.setSize(width*4f, height*4f)
+		super.setSize(width, height)
 	}
 
 	/**
 	 * Forwards to the inner label, then to this actor
 	 */
-	override fun U(layout: Boolean) {
-		label.U(layout)
-		super.U(layout)
+	override fun setVisible(visible: Boolean) {
+		label.setVisible(visible)
+		super.setVisible(visible)
 	}
 
 	/**
 	 * Forward method for x-position setter
 	 */
-	override fun W(x: Float) {
-		// Unlike Q and R, this is not scaled. Callers such as LabeledButton pass values already
+	override fun setX(x: Float) {
+		// Unlike setPosition and setSize, this is not scaled. Callers such as LabeledButton pass values already
 		// multiplied by 4.
-		label.W(x)
-		super.W(x)
+		label.setX(x)
+		super.setX(x)
 	}
 
 	/**
 	 * Forward method for y-position setter
 	 */
-	override fun X(y: Float) {
-		label.X(y)
-		super.X(y)
+	override fun setY(y: Float) {
+		label.setY(y)
+		super.setY(y)
 	}
 
 	/**
-	 * Helper method to attach this label to a g1.h_2
-	 * @param stageText The g1.h_2 to attach to
+	 * Helper method to attach this label to a Stage
+	 * @param stageText The Stage to attach to
 	 */
-	fun attachTo(stageText: g1.h_2) {
-		stageText.N(label)
+	fun attachTo(stageText: Stage) {
+		stageText.addActor(label)
 	}
 
 	fun setHighlight(h:Boolean) {
 		when(h) {
 			// false restores the style given to the constructor; true swaps in labelParams32.
-			false -> label.g0(_params.style)
-			true -> label.g0(LoadingScreen2.labelParams32.style)
+			false -> label.setStyle(_params.style)
+			true -> label.setStyle(LoadingScreen2.labelParams32.style)
 		}
 	}
 
@@ -96,6 +99,6 @@ class TextLabel(x: Float, y: Float, _text: String, i: Int, private val _params: 
 	 * @param text The new text to display
 	 */
 	fun setText(text: String) {
-		label.h0(text)
+		label.setText(text)
 	}
 }

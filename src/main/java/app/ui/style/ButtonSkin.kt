@@ -1,9 +1,9 @@
 package app.ui.style
 
 import app.loading.LoadingScreen2
-import h1.a_2
-import h1.k_2
-import r0.m_2
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.scenes.scene2d.ui.Button
+import com.badlogic.gdx.scenes.scene2d.ui.Skin
 
 /**
  * Quản lý giao diện của 1 nút, không phải là một loại skin dùng chung!
@@ -12,7 +12,7 @@ import r0.m_2
  */
 class ButtonSkin(_path: String) {
 
-    val drawable: a_2.c_2
+    val drawable: Button.ButtonStyle
 
     val width: Float
     val height: Float
@@ -21,22 +21,22 @@ class ButtonSkin(_path: String) {
      * Dựng thành phần giao diện nút gồm 2 trạng thái ấn và không ấn, tải từ Texture Atlas
      */
     init {
-        val skin = k_2()
+        val skin = Skin()
 
         val assets = LoadingScreen2.atlasTexture
         // The atlas must hold both "<path>_down" and "<path>_up" regions.
-        val down = assets.m("${_path}_down")
-        val style: a_2.c_2 = a_2.c_2()
-        val up: m_2 = assets.m("${_path}_up")
+        val down = assets.findRegion("${_path}_down")
+        val style: Button.ButtonStyle = Button.ButtonStyle()
+        val up: TextureRegion = assets.findRegion("${_path}_up")
 
-        skin.k("down", m_2(down))
-        style.b = skin.w("down")
-        skin.k("up", m_2(up))
-        style.a = skin.w("up")
+        skin.add("down", TextureRegion(down))
+        style.down = skin.getDrawable("down")
+        skin.add("up", TextureRegion(up))
+        style.up = skin.getDrawable("up")
         drawable = style
         // Button size comes from the up region only, so both regions should share its dimensions.
-        width = up.c().toFloat()
-        height = up.b().toFloat()
-        skin.a()
+        width = up.regionWidth.toFloat()
+        height = up.regionHeight.toFloat()
+        skin.dispose()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.style
 
 import app.ui.FontLabel
-import h1.f_2
+import com.badlogic.gdx.scenes.scene2d.ui.Label
 
 /**
  * Quản lý giao diện của 1 nhãn, không phải là một loại skin dùng chung!
@@ -9,11 +9,11 @@ import h1.f_2
  */
 class FontStyle(_font: FontLabel) {
 
-	val style: f_2.a_2
+	val style: Label.LabelStyle
 
 	init {
-		style = f_2.a_2()
+		style = Label.LabelStyle()
 		// Only the font is set; other fields keep defaults.
-		style.a = _font.font
+		style.font = _font.font
 	}
 }
