@@ -50,6 +50,8 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import app.control.GameController
@@ -749,7 +751,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
 
         private fun initFirebaseServices(androidLauncher: AndroidLauncher) {
             FirebaseApp.initializeApp(androidLauncher.context)
-            g3.e_2.c().e(k3.a_2.b())
+            FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
             androidLauncher.firebaseAnalytics =
                 FirebaseAnalytics.getInstance(androidLauncher.context)
             androidLauncher.firebaseStorage = FirebaseStorage.getInstance()
