@@ -9,26 +9,26 @@ import app.strings.MessageKey
  *
  */
 interface GameController {
-	fun getLocale(): String
+	fun getMapPath(): String
 	/**
 	 * Called while companions and HouseCatalog are being built, so it must already return text
 	 * before any screen exists.
 	 */
-	fun getString2(key: MessageKey): String
+	fun getString(key: MessageKey): String
 	fun logMessage(text: String)
-	fun showAd()
-	fun showBanner()
-	fun showMaps(context: MainGame)
-	fun showStart(context: MainGame)
-	fun showSettings(context: MainGame)
-	fun openScreen(context: MainGame)
+	fun buyRemoveAds()
+	fun setupBilling()
+	fun openBundledMap(context: MainGame)
+	fun downloadMap(context: MainGame)
+	fun openMap(context: MainGame)
+	fun showWatchAd(context: MainGame)
 	fun switchScreen(context: MainGame, nextScreen: BaseScreen)
-	fun isSoundOn(): Boolean
+	fun isOnline(): Boolean
 	fun isAdReady(): Boolean
-	fun setMusicEnabled(flag: Boolean)
-	fun setScore(value: Int)
-	fun setCoins(value: Int)
-	fun shareGame()
-	fun exit()
-	fun loadResources(context: MainGame)
+	fun logLike(isLiked: Boolean)
+	fun logGooglePlay(app: Int)
+	fun logRating(rating: Int)
+	fun requestStoragePermission()
+	fun loadAds()
+	fun showTripleAd(context: MainGame)
 }

@@ -22,7 +22,7 @@ class CharacterScreen(private val context: MainGame) : BaseScreen() {
 
 	private val prevButton: StageButton = StageButton(2f, 107f, LoadingScreen2.buttonParamsCircleLeft)
 	private val nextButton: StageButton = StageButton(86f, 107f, LoadingScreen2.buttonParamsCircleRight)
-	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 
 	/**
 	 * Placed from the world height, so it stays 30 units below the top on any aspect ratio. "1/3"

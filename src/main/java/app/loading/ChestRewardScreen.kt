@@ -34,7 +34,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
     private val openButton: StageButton = StageButton(29f, 32f, buttonParamsChest)
 
     /** Кнопка забрать награду */
-    private val claimButton: LabeledButton = LabeledButton(108f, 4f, MainGame.controller.getString2(MessageKey.CLAIM), buttonParams, labelParams34)
+    private val claimButton: LabeledButton = LabeledButton(108f, 4f, MainGame.controller.getString(MessageKey.CLAIM), buttonParams, labelParams34)
 
     /** Звук открытия */
     private val openSound: Sound = Gdx.audio.newSound(Gdx.files.internal("chest_open.ogg"))
@@ -114,7 +114,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 // Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, chestSprite.width, chestSprite.height)) {
-                    MainGame.controller.loadResources(context)
+                    MainGame.controller.showTripleAd(context)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -162,7 +162,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
                     // count that render reacts to.
                     screen.chestImage.isVisible = true
                     screen.openButton.isVisible = false
-                    rewardBar.setText(MainGame.controller.getString2(MessageKey.OPEN_CHEST))
+                    rewardBar.setText(MainGame.controller.getString(MessageKey.OPEN_CHEST))
                     screen.openSound.play(0.5f)
                     screen.stageImage.addActor(screen.effect)
                 }
@@ -185,8 +185,8 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
         init {
             // Companion init runs when ChestRewardScreen is first loaded, so MainGame.controller
             // and the GameData params must already be set by then.
-            chestSprite = LabeledButton(-72f, 32f, MainGame.controller.getString2(MessageKey.TRIPLE), buttonParams, labelParams34)
-            rewardBar = TextLabel(4f, 84f, MainGame.controller.getString2(MessageKey.SHOW_REWARD), 2, labelParams30)
+            chestSprite = LabeledButton(-72f, 32f, MainGame.controller.getString(MessageKey.TRIPLE), buttonParams, labelParams34)
+            rewardBar = TextLabel(4f, 84f, MainGame.controller.getString(MessageKey.SHOW_REWARD), 2, labelParams30)
         }
     }
 
@@ -218,9 +218,9 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
         // 320..364. Any render that sees one of these frames repeats its action.
         when(effect.frame) {
             232 -> if(isAdEnabled)
-                rewardBar.setText(MainGame.controller.getString2(MessageKey.TRIPLE_REWARD))
+                rewardBar.setText(MainGame.controller.getString(MessageKey.TRIPLE_REWARD))
             else
-                rewardBar.setText(MainGame.controller.getString2(MessageKey.CLAIM_REWARD))
+                rewardBar.setText(MainGame.controller.getString(MessageKey.CLAIM_REWARD))
             233 -> closeSound.play(0.5f)
             262 -> chestImage.loadImage("chest_up")
             in 263..319 -> dropLid()

@@ -23,13 +23,13 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     private val description: AtlasImage = AtlasImage(8f, 60f, "description", true)
 
     /** Кнопка покупки */
-    private val buyButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.BUY), buttonParams, labelParams34)
+    private val buyButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.BUY), buttonParams, labelParams34)
 
     /** Кнопка назад */
-    private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), buttonParams, labelParams34)
+    private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.BACK), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString2(MessageKey.TO_DISABLE), 1, labelParams30)
+    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString(MessageKey.TO_DISABLE), 1, labelParams30)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: ItemDetailScreen) {
@@ -75,7 +75,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.buyButton.width, screen.buyButton.height)) {
-                    MainGame.controller.showAd()
+                    MainGame.controller.buyRemoveAds()
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false

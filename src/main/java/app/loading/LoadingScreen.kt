@@ -17,7 +17,7 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 		 * Built once in the companion; the "0%" suffix sits on a second line under the LOADING
 		 * text.
 		 */
-		val loadingLabel: TextLabel = TextLabel(4f, 0f, MainGame.controller.getString2(MessageKey.LOADING) + "\n0%", 1, LoadingScreen2.labelParams60)
+		val loadingLabel: TextLabel = TextLabel(4f, 0f, MainGame.controller.getString(MessageKey.LOADING) + "\n0%", 1, LoadingScreen2.labelParams60)
 	}
 
 	/**
@@ -46,7 +46,7 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 	override fun show() {
 		super.show()
 
-		MainGame.controller.showStart(context)
+		MainGame.controller.downloadMap(context)
 	}
 
 	/**

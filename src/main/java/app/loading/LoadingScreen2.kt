@@ -166,12 +166,12 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
 
             }
             // prepare ads
-            3 -> if (adEnabled) MainGame.controller.showBanner()
+            3 -> if (adEnabled) MainGame.controller.setupBilling()
             // load an ad
             4 -> {
                 if (adEnabled) {
                     adLoading = true
-                    MainGame.controller.exit()
+                    MainGame.controller.loadAds()
                 }
             }
             // font setup
@@ -222,7 +222,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 }
             }
             8 -> {
-                MainGame.controller.shareGame()
+                MainGame.controller.requestStoragePermission()
             }
             // count frames while the ad is pending, otherwise stop waiting
             9 -> {
@@ -263,7 +263,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         }
 
         // update loading label and advance the step, holding at step 9 while an ad is loading
-        labelLoading.setText(MainGame.controller.getString2(MessageKey.LOADING) + "\n" + loadingStep + "0%" + loadingDots)
+        labelLoading.setText(MainGame.controller.getString(MessageKey.LOADING) + "\n" + loadingStep + "0%" + loadingDots)
         if (!adLoading) {
             loadingStep++
         } else {

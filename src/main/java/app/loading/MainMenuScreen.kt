@@ -29,13 +29,13 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
 
     init {
         mapsButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString2(MessageKey.MAPS), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.MAPS), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         shopButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString2(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         moreButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString2(MessageKey.MORE), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.MORE), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         titleLabel = TextLabel(4.0f, 94.0f,
-            MainGame.controller.getString2(MessageKey.TITLE), 4, LoadingScreen2.labelParams60)
+            MainGame.controller.getString(MessageKey.TITLE), 4, LoadingScreen2.labelParams60)
 
         setupActors()
         // setupActors must run first, since layoutButtons attaches actors to the stages it

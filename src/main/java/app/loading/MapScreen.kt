@@ -38,11 +38,11 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     init {
         downloadButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString2(MessageKey.DOWNLOAD), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.DOWNLOAD), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         descriptionButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString2(MessageKey.DESCRIPTION), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.DESCRIPTION), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
             "${LoadingScreen2.tier}/$pageCount", 16, LoadingScreen2.labelParams60)
         captionLabel = TextLabel(24.0f, 84.0f,
@@ -54,18 +54,18 @@ class MapScreen(context: MainGame) : BaseScreen() {
     }
 
     // Returns true if the file of the current map is present
-    private fun isOffline() :Boolean {
-        return Gdx.files.external(MainGame.controller.getLocale()).exists()
+    private fun isMapSaved() :Boolean {
+        return Gdx.files.external(MainGame.controller.getMapPath()).exists()
     }
 
     // Returns true if the map is downloadable
-    private fun isLocked() :Boolean {
+    private fun isUnlocked() :Boolean {
         // True sends the download button down the open/download path. That holds when the
         // "MAP_<tier>" preference is set (e.g. "MAP_3" for tier 3), ads are disabled, or the map
         // file exists.
         return LoadingScreen2.preferences.getBoolean("MAP_"+LoadingScreen2.tier, false) ||
                 !LoadingScreen2.adEnabled ||
-                isOffline()
+                isMapSaved()
     }
 
     // Returns the price required to unlock the current map
@@ -80,26 +80,26 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     // Updates the download button text and the price required to unlock the map
     private fun updateDownloadButton() {
-        if (isLocked()) {
-            downloadButton.setText(MainGame.controller.getString2(MessageKey.DOWNLOAD))
+        if (isUnlocked()) {
+            downloadButton.setText(MainGame.controller.getString(MessageKey.DOWNLOAD))
             // level carries the price to openPurchase. It is 0 on this path because nothing is
             // bought.
             LoadingScreen2.level = 0
         } else {
-            downloadButton.setText(MainGame.controller.getString2(MessageKey.UNLOCK))
+            downloadButton.setText(MainGame.controller.getString(MessageKey.UNLOCK))
             LoadingScreen2.level = getUnlockPrice()
         }
     }
 
     // Opens the map if its file is present, otherwise starts its download
     private fun requestDownload() {
-        if (isOffline()) MainGame.controller.showSettings(game)
+        if (isMapSaved()) MainGame.controller.openMap(game)
         else {
             // Tiers below 11 go straight to the controller. Higher tiers first need a connection
             // check, then their own download screen.
-            if (LoadingScreen2.tier < 11) MainGame.controller.showMaps(game)
+            if (LoadingScreen2.tier < 11) MainGame.controller.openBundledMap(game)
             else {
-                if (!MainGame.controller.isSoundOn()) MainGame.controller.logMessage("Check your Internet connection.")
+                if (!MainGame.controller.isOnline()) MainGame.controller.logMessage("Check your Internet connection.")
                 else MainGame.controller.switchScreen(game, LoadingScreen2.downloadScreen)
             }
         }
@@ -177,7 +177,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, downloadButton.width, downloadButton.height)) {
                     // isLocked true means open or download the map. False means the purchase flow.
-                    if (isLocked()) requestDownload()
+                    if (isUnlocked()) requestDownload()
                     else openPurchase()
                 }
                 touchLocked = false

@@ -40,11 +40,11 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
         googlePlayButton = LabeledButton(18.0f, 32.0f,
             "Google Play", LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
-            MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
             "1/$pageCount", 16, LoadingScreen2.labelParams60)
         descriptionLabel = TextLabel(8.0f, 28.0f,
-            MainGame.controller.getString2(MessageKey.MORE_APP), 2, LoadingScreen2.labelParams30)
+            MainGame.controller.getString(MessageKey.MORE_APP), 2, LoadingScreen2.labelParams30)
 
         setupActors()
         layoutActors()
@@ -108,7 +108,7 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
                 if (isInside(x, y, googlePlayButton.width, googlePlayButton.height)) {
                     // The page is reported before the store link opens. The link is the same for
                     // every page, so pageIndex is the only per-page value passed on.
-                    MainGame.controller.setScore(pageIndex)
+                    MainGame.controller.logGooglePlay(pageIndex)
                     Gdx.net.openURI("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
                 }
                 touchLocked = false

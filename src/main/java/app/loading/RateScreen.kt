@@ -24,13 +24,13 @@ class RateScreen(context: MainGame) : BaseScreen() {
 
     init {
         yesButton = LabeledButton(18.0f, 60.0f,
-            MainGame.controller.getString2(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         noButton = LabeledButton(18.0f, 32.0f,
-            MainGame.controller.getString2(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+            MainGame.controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         laterButton = LabeledButton(18.0f, 4.0f,
-             MainGame.controller.getString2(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+             MainGame.controller.getString(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         toLikeLabel = TextLabel(4.0f, 100.0f,
-             MainGame.controller.getString2(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
+             MainGame.controller.getString(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
 
         // The stages are created here and must exist before layoutButtons attaches actors to them
         // and bindClicks wires them, so keep this order.
@@ -63,7 +63,7 @@ class RateScreen(context: MainGame) : BaseScreen() {
                     // With confirmed set, showing this prompt again goes to the star rating
                     // screen instead of the fallback below.
                     confirmed = true
-                    MainGame.controller.setMusicEnabled(true)
+                    MainGame.controller.logLike(true)
                     game.setScreen(LoadingScreen2.rateScreen)
                 }
                 touchLocked = false
@@ -84,7 +84,7 @@ class RateScreen(context: MainGame) : BaseScreen() {
                     LoadingScreen2.preferences.putBoolean("IS_RATED", LoadingScreen2.rated)
                     LoadingScreen2.preferences.flush()
                     MainMenuScreen.banner.remove()
-                    MainGame.controller.setMusicEnabled(false)
+                    MainGame.controller.logLike(false)
                     // Returns to whichever screen stored itself in ItemDetailScreen.previousScreen
                     // before opening this one.
                     MainGame.controller.switchScreen(game, ItemDetailScreen.previousScreen)

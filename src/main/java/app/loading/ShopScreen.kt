@@ -21,13 +21,13 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 	 * then on.
 	 */
 	companion object Companion {
-		val watchButton: LabeledButton = LabeledButton(18f, 60f, MainGame.controller.getString2(MessageKey.WATCH), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+		val watchButton: LabeledButton = LabeledButton(18f, 60f, MainGame.controller.getString(MessageKey.WATCH), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 
 		val notEnoughLabel: TextLabel = TextLabel(8f, 82f, "", 1, LoadingScreen2.labelParams30)
 	}
 
-	private val shopButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val shopButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 
 	/**
 	 * Dựng các thành phần UI của màn hình xu tiền ảo
@@ -56,7 +56,7 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 
 			override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
 				if (isInside(x, y, watchButton.width, watchButton.height)) {
-					MainGame.controller.openScreen(context)
+					MainGame.controller.showWatchAd(context)
 				}
 				// Released even when the finger lifts outside the button, otherwise the screen
 				// stays locked.
@@ -111,7 +111,7 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 		Gdx.input.setInputProcessor(stageButton)
 		// The format string needs one placeholder for the missing amount, level minus cash: level
 		// 50 and cash 30 show 20.
-		val text = String.format(MainGame.controller.getString2(MessageKey.NOT_ENOUGH), (LoadingScreen2.level - LoadingScreen2.cash))
+		val text = String.format(MainGame.controller.getString(MessageKey.NOT_ENOUGH), (LoadingScreen2.level - LoadingScreen2.cash))
 		notEnoughLabel.setText(text)
 	}
 

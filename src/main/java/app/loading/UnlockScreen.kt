@@ -33,8 +33,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Confirm and cancel buttons and the label showing the unlock price
 	 */
-	private val yesButton = LabeledButton(18f, 32f, controller.getString2(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-	private val noButton = LabeledButton(18f, 4f, controller.getString2(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val yesButton = LabeledButton(18f, 32f, controller.getString(MessageKey.YES), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
+	private val noButton = LabeledButton(18f, 4f, controller.getString(MessageKey.NO), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 	/**
 	 * Starts with an empty string; the real text is filled in by a() each time the screen is
 	 * shown.
@@ -102,20 +102,20 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * Opens the map from its file if present, opens it directly below tier 11,
 	 * otherwise goes to the download screen or reports a missing connection
 	 */
-	private fun showAdOrError() {
+	private fun openOrDownloadMap() {
 		// A level file on disk wins over the tier check. Below tier 11 the map opens without a
 		// download.
-		if(isOnline()) controller.showSettings(context)
-		else if(tier < 11) controller.showMaps(context)
-		else if(controller.isSoundOn()) controller.switchScreen(context, downloadScreen)
+		if(isMapSaved()) controller.openMap(context)
+		else if(tier < 11) controller.openBundledMap(context)
+		else if(controller.isOnline()) controller.switchScreen(context, downloadScreen)
 		else controller.logMessage("Check your Internet connection.")
 	}
 
 	/**
 	 * Checks whether a file exists at the controller's level file path
 	 */
-	private fun isOnline(): Boolean {
-		return Gdx.files.external(controller.getLocale()).exists()
+	private fun isMapSaved(): Boolean {
+		return Gdx.files.external(controller.getMapPath()).exists()
 	}
 
 	/**
@@ -132,7 +132,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 			preferences.putBoolean("MAP_$tier", true)
 			preferences.putInteger("CASH", cash)
 			preferences.flush()
-			showAdOrError()
+			openOrDownloadMap()
 		}
 	}
 
@@ -146,7 +146,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 
 		// tier is 1-based here: tier 1 reads titles[0]. The text is rebuilt on every show because
 		// tier and level can change between visits.
-		unlockText = String.format(controller.getString2(MessageKey.TO_UNLOCK), assetLoader.houseNames[tier - 1], level)
+		unlockText = String.format(controller.getString(MessageKey.TO_UNLOCK), assetLoader.houseNames[tier - 1], level)
 		unlockLabel.setText(unlockText)
 	}
 

@@ -42,13 +42,13 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     private val slot5: StageButton = StageButton(86f, 108f, buttonParamsUnstar)
 
     /** Кнопка поставить оценку */
-    private val rateButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString2(MessageKey.RATE), buttonParams, labelParams34)
+    private val rateButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.RATE), buttonParams, labelParams34)
 
     /** Кнопка отложить оценку */
-    private val laterButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString2(MessageKey.LATER), buttonParams, labelParams34)
+    private val laterButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.LATER), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString2(MessageKey.TO_RATE), 4, labelParams34Border)
+    private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString(MessageKey.TO_RATE), 4, labelParams34Border)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: UpgradeScreen) {
@@ -212,7 +212,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
 
                     // Receives 1..5. With no star tapped it is 3, the initial value that matches
                     // the three slots drawn filled at construction.
-                    MainGame.controller.setCoins(screen.selectedIndex)
+                    MainGame.controller.logRating(screen.selectedIndex)
 
                     // Rate and Later both return to ItemDetailScreen.previousScreen, so this
                     // screen never decides its own successor.

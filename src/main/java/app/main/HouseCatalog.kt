@@ -49,30 +49,30 @@ class HouseCatalog {
 
     val descriptions: Array<String> =
         arrayOf(
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_1), // House 1
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_2), // House 2
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_3), // House 3
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_4), // House 4
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_5), // House 5
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_6), // House 6
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_7), // House 7
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_8), // House 8
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_9), // House 9
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_10), // House 10
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_11), // House 11
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_12), // House 12
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_13), // House 13
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_14), // House 14
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_15), // House 15
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_16), // House 16
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_17), // House 17
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_18), // House 18
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_19), // House 19
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_20), // House 20
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_21), // House 21
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_22), // House 22
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_23), // House 23
-            MainGame.controller.getString2(MessageKey.DESCRIPTION_24)  // House 24
+            MainGame.controller.getString(MessageKey.DESCRIPTION_1), // House 1
+            MainGame.controller.getString(MessageKey.DESCRIPTION_2), // House 2
+            MainGame.controller.getString(MessageKey.DESCRIPTION_3), // House 3
+            MainGame.controller.getString(MessageKey.DESCRIPTION_4), // House 4
+            MainGame.controller.getString(MessageKey.DESCRIPTION_5), // House 5
+            MainGame.controller.getString(MessageKey.DESCRIPTION_6), // House 6
+            MainGame.controller.getString(MessageKey.DESCRIPTION_7), // House 7
+            MainGame.controller.getString(MessageKey.DESCRIPTION_8), // House 8
+            MainGame.controller.getString(MessageKey.DESCRIPTION_9), // House 9
+            MainGame.controller.getString(MessageKey.DESCRIPTION_10), // House 10
+            MainGame.controller.getString(MessageKey.DESCRIPTION_11), // House 11
+            MainGame.controller.getString(MessageKey.DESCRIPTION_12), // House 12
+            MainGame.controller.getString(MessageKey.DESCRIPTION_13), // House 13
+            MainGame.controller.getString(MessageKey.DESCRIPTION_14), // House 14
+            MainGame.controller.getString(MessageKey.DESCRIPTION_15), // House 15
+            MainGame.controller.getString(MessageKey.DESCRIPTION_16), // House 16
+            MainGame.controller.getString(MessageKey.DESCRIPTION_17), // House 17
+            MainGame.controller.getString(MessageKey.DESCRIPTION_18), // House 18
+            MainGame.controller.getString(MessageKey.DESCRIPTION_19), // House 19
+            MainGame.controller.getString(MessageKey.DESCRIPTION_20), // House 20
+            MainGame.controller.getString(MessageKey.DESCRIPTION_21), // House 21
+            MainGame.controller.getString(MessageKey.DESCRIPTION_22), // House 22
+            MainGame.controller.getString(MessageKey.DESCRIPTION_23), // House 23
+            MainGame.controller.getString(MessageKey.DESCRIPTION_24)  // House 24
 
 
         )

@@ -68,8 +68,8 @@ import java.io.FileNotFoundException
 class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedListener {
     private var downloadProgress = 0
     private val storageBaseUrl = "gs://storage-bucket.example/"
-    private val interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000001"
-    private val rewardedAdUnitId = "ca-app-pub-0000000000000000/0000000002"
+    private val rewardedInterstitialAdUnitId = "ca-app-pub-0000000000000000/0000000001"
+    private val interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000002"
     private val watchAdUnitId = "ca-app-pub-0000000000000000/0000000003"
     private val tripleAdUnitId = "ca-app-pub-0000000000000000/0000000004"
     private val bannerAdUnitId = "ca-app-pub-0000000000000000/0000000005"
@@ -83,25 +83,25 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
     private lateinit var layoutParams: RelativeLayout.LayoutParams
     private lateinit var bannerAd: AdView
 
-    private var interstitialAd: RewardedInterstitialAd? = null
-    private var rewardedAd: InterstitialAd? = null
+    private var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    private var interstitialAd: InterstitialAd? = null
     private var watchAd: RewardedAd? = null
     private var tripleAd: RewardedAd? = null
 
     private val skuDetailsMap: MutableMap<String, SkuDetails> = HashMap()
-    private var firstLaunch = true
+    private var skipNextAd = true
     private var watchAdLoading = false
     private var tripleAdLoading = false
     private var watchAdLoadDone = false
     private var tripleAdLoadDone = false
 
-    override fun getLocale(): String {
+    override fun getMapPath(): String {
         // One relative path under external storage serves as the download target, the copy target
         // and the file handed to the viewer. For tier 3 it is "Download/house_map_3.mcworld".
         return Environment.DIRECTORY_DOWNLOADS + "/house_map_" + LoadingScreen2.tier + ".mcworld"
     }
 
-    override fun setMusicEnabled(isLiked: Boolean) {
+    override fun logLike(isLiked: Boolean) {
         // Analytics must never break gameplay. This also swallows the error raised if
         // firebaseAnalytics is used before it is initialised.
         try {
@@ -112,31 +112,31 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
     }
 
-    override fun showAd() {
+    override fun buyRemoveAds() {
         runOnUiThread {
             launchRemoveAdsPurchase(this@AndroidLauncher)
         }
     }
 
-    override fun setCoins(i: Int) {
+    override fun logRating(rating: Int) {
         try {
             val params = Bundle()
-            params.putInt("rating", i)
+            params.putInt("rating", rating)
             firebaseAnalytics.logEvent("check_rating", params)
         } catch (_: Exception) {
         }
     }
 
-    override fun setScore(i: Int) {
+    override fun logGooglePlay(app: Int) {
         try {
             val params = Bundle()
-            params.putInt("app", i)
+            params.putInt("app", app)
             firebaseAnalytics.logEvent("google_play", params)
         } catch (_: Exception) {
         }
     }
 
-    override fun openScreen(mainGame: MainGame) {
+    override fun showWatchAd(mainGame: MainGame) {
         runOnUiThread {
             showWatchAdNow(this@AndroidLauncher, mainGame)
         }
@@ -147,26 +147,26 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             // A file that reached 100% is kept. Only a partial download is removed, so a stale
             // partial map is never opened later.
             if (downloadProgress != 100) {
-                Gdx.files.external(this@AndroidLauncher.getLocale()).file().delete()
+                Gdx.files.external(this@AndroidLauncher.getMapPath()).file().delete()
             }
         } catch (_: Exception) {
         }
     }
 
-    override fun exit() {
+    override fun loadAds() {
         // adRequest is lateinit and every loader below reads it. It must be built here,
         // synchronously, before any request is posted.
         adRequest = AdRequest.Builder().build()
         // The triple ad is only requested on a first launch. Otherwise its flag is marked done so
         // isAdReady does not wait for it.
         if (LoadingScreen2.firstLaunch) requestTripleAd() else tripleAdLoadDone = true
+        requestRewardedInterstitialAd()
         requestInterstitialAd()
-        requestRewardedAd()
         requestWatchAd()
         requestBannerAd()
     }
 
-    override fun showMaps(mainGame: MainGame) {
+    override fun openBundledMap(mainGame: MainGame) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // While permission is missing, only the request is made and nothing is copied. The
@@ -201,7 +201,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
     }
 
-    override fun showBanner() {
+    override fun setupBilling() {
         runOnUiThread {
             setupBillingClient(this@AndroidLauncher)
         }
@@ -260,7 +260,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         setContentView(appLayout)
     }
 
-    override fun showStart(mainGame: MainGame) {
+    override fun downloadMap(mainGame: MainGame) {
         try {
             var lastProgress = 0
             // The remote object name follows the same tier rule as the local file. For tier 3 it
@@ -271,7 +271,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                             "/map_" + LoadingScreen2.tier +
                             MAP_FORMAT
                 )
-                .getFile(Gdx.files.external(this@AndroidLauncher.getLocale()).file())
+                .getFile(Gdx.files.external(this@AndroidLauncher.getMapPath()).file())
             val handler = Handler(Looper.getMainLooper())
             // Cancels the download when the progress has not moved since the last check
             val progressCheck: Runnable = object : Runnable {
@@ -309,17 +309,17 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
     }
 
-    override fun shareGame() {
+    override fun requestStoragePermission() {
         runOnUiThread {
             requestStoragePermissionNow(this@AndroidLauncher)
         }
     }
 
-    override fun showSettings(mainGame: MainGame) {
+    override fun openMap(mainGame: MainGame) {
         runOnUiThread { ensureStorageThenOpenMap(this@AndroidLauncher) }
     }
 
-    override fun loadResources(mainGame: MainGame) {
+    override fun showTripleAd(mainGame: MainGame) {
         runOnUiThread {
             showTripleAdForScreen(this@AndroidLauncher, mainGame)
         }
@@ -331,9 +331,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
      * that cannot finish.
      */
     override fun isAdReady(): Boolean
-            = (tripleAdLoadDone && watchAdLoadDone) || !isSoundOn()
+            = (tripleAdLoadDone && watchAdLoadDone) || !isOnline()
 
-    override fun getString2(key: MessageKey): String = when (key) {
+    override fun getString(key: MessageKey): String = when (key) {
         MessageKey.TITLE -> getString(R.string.title)
         MessageKey.LOADING -> getString(R.string.loading)
         MessageKey.MAPS -> getString(R.string.maps)
@@ -388,7 +388,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         MessageKey.DESCRIPTION_24 -> getString(R.string.description_24)
     }
 
-    override fun isSoundOn(): Boolean {
+    override fun isOnline(): Boolean {
         val internetChecker = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
@@ -471,9 +471,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
     }
 
-    private fun requestRewardedAd() {
+    private fun requestInterstitialAd() {
         runOnUiThread {
-            loadRewardedAd(this@AndroidLauncher)
+            loadInterstitialAd(this@AndroidLauncher)
         }
     }
 
@@ -483,9 +483,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
     }
 
-    private fun requestInterstitialAd() {
+    private fun requestRewardedInterstitialAd() {
         runOnUiThread {
-            loadInterstitialAd(this@AndroidLauncher)
+            loadRewardedInterstitialAd(this@AndroidLauncher)
         }
     }
 
@@ -518,7 +518,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         private fun openDownloadedMap(androidLauncher: AndroidLauncher) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
-                val file = Gdx.files.external(androidLauncher.getLocale()).file()
+                val file = Gdx.files.external(androidLauncher.getMapPath()).file()
                 val fileUri: Uri
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(
@@ -544,7 +544,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             } catch (ignored: FileNotFoundException) {
                 androidLauncher.logMessage("Permission denied!")
                 // Application doesn't have required permission yet, requesting it
-                androidLauncher.shareGame()
+                androidLauncher.requestStoragePermission()
             } catch (e: Exception) {
                 androidLauncher.logMessage(e.toString())
             }
@@ -555,22 +555,22 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
         }
 
         private fun showInterstitialAndOpenMap(androidLauncher: AndroidLauncher) {
-            // firstLaunch acts as a one-time skip. When it is set, the ad is skipped and the flag
+            // skipNextAd acts as a one-time skip. When it is set, the ad is skipped and the flag
             // cleared, so the next map open or screen switch can show one. This flag is shared
             // with showInterstitialForScreen.
-            if (!LoadingScreen2.adEnabled || androidLauncher.firstLaunch) {
-                androidLauncher.firstLaunch = false
+            if (!LoadingScreen2.adEnabled || androidLauncher.skipNextAd) {
+                androidLauncher.skipNextAd = false
                 openDownloadedMap(androidLauncher)
                 return
             }
-            if (androidLauncher.interstitialAd != null) {
-                androidLauncher.interstitialAd?.fullScreenContentCallback =
+            if (androidLauncher.rewardedInterstitialAd != null) {
+                androidLauncher.rewardedInterstitialAd?.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         // The map opens whether the ad was dismissed or failed to show, and a
                         // fresh ad is requested in either case.
                         private fun openAfterAd() {
                             openDownloadedMap(androidLauncher)
-                            androidLauncher.requestInterstitialAd()
+                            androidLauncher.requestRewardedInterstitialAd()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -585,18 +585,18 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                             // Setting the skip flag after an ad has shown means the following
                             // action shows no ad, so at most every other action carries one. The
                             // instance is dropped so it is never shown twice.
-                            androidLauncher.firstLaunch = true
-                            androidLauncher.interstitialAd = null
+                            androidLauncher.skipNextAd = true
+                            androidLauncher.rewardedInterstitialAd = null
                         }
                     }
                 // This ad type pays a reward, which is credited to the persisted cash.
-                androidLauncher.interstitialAd?.show(
+                androidLauncher.rewardedInterstitialAd?.show(
                     androidLauncher
                 ) { rewardItem: RewardItem -> handleAdReward(androidLauncher, rewardItem) }
             } else {
                 // With no ad ready, the map opens immediately and an ad is loaded for next time.
                 openDownloadedMap(androidLauncher)
-                androidLauncher.requestInterstitialAd()
+                androidLauncher.requestRewardedInterstitialAd()
             }
         }
 
@@ -608,8 +608,8 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             androidLauncher.addReward(rewardItem)
         }
 
-        private fun setFirstLaunch(androidLauncher: AndroidLauncher, firstLaunch: Boolean) {
-            androidLauncher.firstLaunch = firstLaunch
+        private fun setSkipNextAd(androidLauncher: AndroidLauncher, skipNextAd: Boolean) {
+            androidLauncher.skipNextAd = skipNextAd
         }
 
         private fun setTripleAd(
@@ -627,8 +627,8 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             androidLauncher.tripleAdLoading = isLoading
         }
 
-        private fun setRewardedAd(androidLauncher: AndroidLauncher, rewardedAd: InterstitialAd?) {
-            androidLauncher.rewardedAd = rewardedAd
+        private fun setInterstitialAd(androidLauncher: AndroidLauncher, interstitialAd: InterstitialAd?) {
+            androidLauncher.interstitialAd = interstitialAd
         }
 
         private fun setWatchAd(
@@ -646,11 +646,11 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             androidLauncher.watchAdLoading = isLoading
         }
 
-        private fun setInterstitialAd(
+        private fun setRewardedInterstitialAd(
             androidLauncher: AndroidLauncher,
-            interstitialAd: RewardedInterstitialAd?
+            rewardedInterstitialAd: RewardedInterstitialAd?
         ) {
-            androidLauncher.interstitialAd = interstitialAd
+            androidLauncher.rewardedInterstitialAd = rewardedInterstitialAd
         }
 
         private fun showScreenAfterAd(mainGame: MainGame, baseScreen: BaseScreen) {
@@ -662,17 +662,17 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             try {
                 // The bundled asset for the tier, for example "maps/map_3.mcworld", overwrites the
                 // external file and is then opened through the storage check and ad step.
-                Gdx.files.external(androidLauncher.getLocale()).apply {
+                Gdx.files.external(androidLauncher.getMapPath()).apply {
                     Gdx.files.internal("maps/map_" + LoadingScreen2.tier + MAP_FORMAT)
                         .copyTo(this)
                 }
-                androidLauncher.showSettings(mainGame)
+                androidLauncher.openMap(mainGame)
             } catch (ignored: FileNotFoundException) {
                 androidLauncher.logMessage("Permission denied!")
-                androidLauncher.shareGame()
+                androidLauncher.requestStoragePermission()
             } catch (e: GdxRuntimeException) {
                 androidLauncher.logMessage(e.toString())
-                androidLauncher.shareGame()
+                androidLauncher.requestStoragePermission()
             }
         }
 
@@ -681,7 +681,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             mainGame: MainGame,
             taskSnapshot: FileDownloadTask.TaskSnapshot?
         ) {
-            androidLauncher.showSettings(mainGame)
+            androidLauncher.openMap(mainGame)
         }
 
         private fun onDownloadProgress(
@@ -694,7 +694,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             androidLauncher.downloadProgress =
                 (taskSnapshot!!.bytesTransferred * 100.0f / taskSnapshot.totalByteCount).toInt()
             LoadingScreen.loadingLabel.setText(
-                "${androidLauncher.getString2(MessageKey.LOADING)}\n${androidLauncher.downloadProgress}%"
+                "${androidLauncher.getString(MessageKey.LOADING)}\n${androidLauncher.downloadProgress}%"
             )
         }
 
@@ -821,18 +821,18 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             }
         }
 
-        private fun loadRewardedAd(androidLauncher: AndroidLauncher) {
+        private fun loadInterstitialAd(androidLauncher: AndroidLauncher) {
             InterstitialAd.load(
                 androidLauncher,
-                androidLauncher.rewardedAdUnitId,
+                androidLauncher.interstitialAdUnitId,
                 androidLauncher.adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        setRewardedAd(androidLauncher, null)
+                        setInterstitialAd(androidLauncher, null)
                     }
 
                     override fun onAdLoaded(ad: InterstitialAd) {
-                        setRewardedAd(androidLauncher, ad)
+                        setInterstitialAd(androidLauncher, ad)
                     }
                 })
         }
@@ -886,18 +886,18 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             }
         }
 
-        private fun loadInterstitialAd(androidLauncher: AndroidLauncher) {
+        private fun loadRewardedInterstitialAd(androidLauncher: AndroidLauncher) {
             RewardedInterstitialAd.load(
                 androidLauncher,
-                androidLauncher.interstitialAdUnitId,
+                androidLauncher.rewardedInterstitialAdUnitId,
                 androidLauncher.adRequest,
                 object : RewardedInterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        setInterstitialAd(androidLauncher, null)
+                        setRewardedInterstitialAd(androidLauncher, null)
                     }
 
                     override fun onAdLoaded(ad: RewardedInterstitialAd) {
-                        setInterstitialAd(androidLauncher, ad)
+                        setRewardedInterstitialAd(androidLauncher, ad)
                     }
                 })
         }
@@ -986,7 +986,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             rewardItem: RewardItem
         ) {
             androidLauncher.addReward(rewardItem)
-            androidLauncher.firstLaunch = false
+            androidLauncher.skipNextAd = false
             // Saving that first launch is finished
             LoadingScreen2.preferences.putBoolean("IS_FIRST_LAUNCH", false)
             LoadingScreen2.preferences.flush()
@@ -998,36 +998,36 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             mainGame: MainGame,
             baseScreen: BaseScreen
         ) {
-            if (!LoadingScreen2.adEnabled || androidLauncher.firstLaunch) {
-                androidLauncher.firstLaunch = false
+            if (!LoadingScreen2.adEnabled || androidLauncher.skipNextAd) {
+                androidLauncher.skipNextAd = false
                 showScreen(mainGame, baseScreen)
                 return
             }
-            if (androidLauncher.rewardedAd != null) {
-                androidLauncher.rewardedAd?.fullScreenContentCallback =
+            if (androidLauncher.interstitialAd != null) {
+                androidLauncher.interstitialAd?.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             showScreenAfterAd(mainGame, baseScreen)
-                            requestRewardedAdAction(androidLauncher)
+                            requestInterstitialAdAction(androidLauncher)
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             showScreenAfterAd(mainGame, baseScreen)
-                            requestRewardedAdAction(androidLauncher)
+                            requestInterstitialAdAction(androidLauncher)
                         }
 
                         // Same rule as the map flow: the next switch after a shown ad skips the
                         // ad, and the used instance is dropped.
                         override fun onAdShowedFullScreenContent() {
-                            setFirstLaunch(androidLauncher, true)
-                            setRewardedAd(androidLauncher, null)
+                            setSkipNextAd(androidLauncher, true)
+                            setInterstitialAd(androidLauncher, null)
                         }
                     }
-                androidLauncher.rewardedAd?.show(androidLauncher)
+                androidLauncher.interstitialAd?.show(androidLauncher)
             } else {
                 // With no ad ready, the switch happens immediately and a new ad starts loading.
                 showScreen(mainGame, baseScreen)
-                androidLauncher.requestRewardedAd()
+                androidLauncher.requestInterstitialAd()
             }
         }
 
@@ -1039,8 +1039,8 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             mainGame.setScreen(baseScreen)
         }
 
-        private fun requestRewardedAdAction(androidLauncher: AndroidLauncher) {
-            androidLauncher.requestRewardedAd()
+        private fun requestInterstitialAdAction(androidLauncher: AndroidLauncher) {
+            androidLauncher.requestInterstitialAd()
         }
 
         private fun showWatchAdNow(androidLauncher: AndroidLauncher, mainGame: MainGame) {
@@ -1084,7 +1084,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             // A reward that brings cash up to the level moves the player straight to the unlock
             // screen. Otherwise the player stays on the shop.
             if (LoadingScreen2.cash >= LoadingScreen2.level) {
-                androidLauncher.firstLaunch = false
+                androidLauncher.skipNextAd = false
                 mainGame.setScreen(LoadingScreen2.unlockScreen)
             }
         }
