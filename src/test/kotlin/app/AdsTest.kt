@@ -1,6 +1,6 @@
 package app
 
-import app.loading.ItemDetailScreen
+import app.loading.RemoveAdsScreen
 import app.loading.LoadingScreen2
 import app.loading.MainMenuScreen
 import app.loading.MapScreen
@@ -43,7 +43,7 @@ class AdsTest {
 	fun buyingIsUnpaidUntilAPurchaseArrivesThenAdsAreOff() {
 		val device = returning()
 		device.tap(CENTER, MIDDLE)
-		assertEquals(ItemDetailScreen::class.java, screen().javaClass)
+		assertEquals(RemoveAdsScreen::class.java, screen().javaClass)
 		device.tap(CENTER, MIDDLE)
 		assertEquals("purchase flow: remove_ads", ShadowLog.getLogsForTag("Billing").single().msg)
 		assertTrue(LoadingScreen2.adEnabled)

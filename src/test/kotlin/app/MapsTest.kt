@@ -4,10 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import app.loading.CharacterScreen
-import app.loading.LoadingScreen
+import app.loading.DescriptionScreen
+import app.loading.DownloadScreen
 import app.loading.MapScreen
-import app.loading.ShopScreen
+import app.loading.AdScreen
 import app.loading.UnlockScreen
 import com.badlogic.gdx.Gdx
 import com.google.firebase.storage.FirebaseStorage
@@ -74,7 +74,7 @@ class MapsTest {
 		device.tap(CENTER, TOP)
 		device.turn(next)
 		device.tap(CENTER, MIDDLE)
-		assertEquals(CharacterScreen::class.java, screen().javaClass)
+		assertEquals(DescriptionScreen::class.java, screen().javaClass)
 		assertEquals(listOf("Back", "1/3", "A cosy house high up in the branches of a jungle tree."), labels())
 		device.tap(12f, 117f)
 		assertEquals("3/3", labels()[1])
@@ -126,7 +126,7 @@ class MapsTest {
 	fun aHighTierMapDownloadsWithProgressThenOpens() {
 		allowStorage()
 		val device = startDownload(objectThere = true)
-		assertEquals(LoadingScreen::class.java, screen().javaClass)
+		assertEquals(DownloadScreen::class.java, screen().javaClass)
 		val looper = shadowOf(Looper.getMainLooper())
 		while (labels().single() != "Loading\n50%") looper.runOneTask()
 		looper.idle()
@@ -203,7 +203,7 @@ class MapsTest {
 		device.tap(CENTER, TOP)
 		device.turn(next)
 		device.tap(CENTER, TOP)
-		assertEquals(ShopScreen::class.java, screen().javaClass)
+		assertEquals(AdScreen::class.java, screen().javaClass)
 		return device
 	}
 
@@ -234,7 +234,7 @@ class MapsTest {
 		val device = earnCashScreen()
 		device.tap(CENTER, MIDDLE)
 		device.tap(CENTER, BOTTOM)
-		assertEquals(ShopScreen::class.java, screen().javaClass)
+		assertEquals(AdScreen::class.java, screen().javaClass)
 		device.tap(CENTER, BOTTOM)
 		assertEquals(MapScreen::class.java, screen().javaClass)
 	}

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Looper
-import app.loading.ItemDetailScreen
+import app.loading.RemoveAdsScreen
 import app.loading.MainMenuScreen
 import app.loading.MapScreen
 import app.loading.MoreAppsScreen
-import app.loading.RateScreen
+import app.loading.LikeScreen
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +24,7 @@ class MenuTest {
 		assertEquals(MapScreen::class.java, screen().javaClass)
 		device.tap(CENTER, BOTTOM)
 		device.tap(CENTER, MIDDLE)
-		assertEquals(ItemDetailScreen::class.java, screen().javaClass)
+		assertEquals(RemoveAdsScreen::class.java, screen().javaClass)
 		assertEquals("Remove all ads from the game with one purchase.", labels().last())
 		device.tap(CENTER, BOTTOM)
 		assertEquals(MainMenuScreen::class.java, screen().javaClass)
@@ -44,7 +44,7 @@ class MenuTest {
 	fun theStarBannerOpensTheLikePrompt() {
 		val device = returning()
 		device.tap(96f, 168f)
-		assertEquals(RateScreen::class.java, screen().javaClass)
+		assertEquals(LikeScreen::class.java, screen().javaClass)
 		assertEquals("Do you like the game?", labels().last())
 	}
 

@@ -6,8 +6,8 @@ import app.loading.BaseScreen
 import app.loading.LoadingScreen2
 import app.loading.MainMenuScreen
 import app.loading.MapScreen
-import app.loading.RateScreen
-import app.loading.UpgradeScreen
+import app.loading.LikeScreen
+import app.loading.StarRatingScreen
 import com.badlogic.gdx.scenes.scene2d.ui.Button
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +32,7 @@ class RatingTest {
 	@Test
 	fun yesLeadsToTheStarRatingScreen() {
 		starRating()
-		assertEquals(UpgradeScreen::class.java, screen().javaClass)
+		assertEquals(StarRatingScreen::class.java, screen().javaClass)
 		assertEquals(listOf("check_like(is_liked=true)"), events())
 	}
 
@@ -112,7 +112,7 @@ class RatingTest {
 	@Test
 	fun comingBackFromAMapAsksAnUnratedPlayerWithMapsAsTheWayBack() {
 		val device = openMapAndComeBack()
-		assertEquals(RateScreen::class.java, screen().javaClass)
+		assertEquals(LikeScreen::class.java, screen().javaClass)
 		device.tap(CENTER, BOTTOM)
 		assertEquals(MapScreen::class.java, screen().javaClass)
 	}
@@ -132,7 +132,7 @@ class RatingTest {
 		device.tap(CENTER, TOP)
 		device.tap(CENTER, MIDDLE)
 		device.leaveAndComeBack()
-		assertEquals(RateScreen::class.java, screen().javaClass)
+		assertEquals(LikeScreen::class.java, screen().javaClass)
 		device.tap(CENTER, BOTTOM)
 		device.leaveAndComeBack()
 		assertEquals(MapScreen::class.java, screen().javaClass)

@@ -72,15 +72,15 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         lateinit var stageUIText: Stage
 
         // screens
-        lateinit var adScreen: ShopScreen
-        lateinit var shopScreen: ItemDetailScreen
-        lateinit var descriptionScreen: CharacterScreen
-        lateinit var downloadScreen: LoadingScreen
-        lateinit var likeScreen: RateScreen
+        lateinit var adScreen: AdScreen
+        lateinit var shopScreen: RemoveAdsScreen
+        lateinit var descriptionScreen: DescriptionScreen
+        lateinit var downloadScreen: DownloadScreen
+        lateinit var likeScreen: LikeScreen
         lateinit var mainScreen: MainMenuScreen
         lateinit var mapsScreen: MapScreen
         lateinit var moreScreen: MoreAppsScreen
-        lateinit var rateScreen: UpgradeScreen
+        lateinit var rateScreen: StarRatingScreen
         lateinit var rewardScreen: ChestRewardScreen
         lateinit var unlockScreen: UnlockScreen
     }
@@ -200,8 +200,8 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
             }
             // create screens
             7 -> {
-                descriptionScreen = CharacterScreen(this.context)
-                downloadScreen = LoadingScreen(this.context)
+                descriptionScreen = DescriptionScreen(this.context)
+                downloadScreen = DownloadScreen(this.context)
                 mainScreen = MainMenuScreen(this.context)
                 mapsScreen = MapScreen(this.context)
                 moreScreen = MoreAppsScreen(this.context)
@@ -212,13 +212,13 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                     rewardScreen = ChestRewardScreen(this.context)
                 }
                 if (adEnabled) {
-                    adScreen = ShopScreen(this.context)
-                    shopScreen = ItemDetailScreen(this.context)
+                    adScreen = AdScreen(this.context)
+                    shopScreen = RemoveAdsScreen(this.context)
                     unlockScreen = UnlockScreen(this.context)
                 }
                 if (!rated) { // rate screen
-                    likeScreen = RateScreen(this.context)
-                    rateScreen = UpgradeScreen(this.context)
+                    likeScreen = LikeScreen(this.context)
+                    rateScreen = StarRatingScreen(this.context)
                 }
             }
             8 -> {

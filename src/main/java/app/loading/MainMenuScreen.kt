@@ -14,7 +14,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
     // Actors - Elements
     companion object Shared {
         /**
-         * Lives in the companion object, so every MainMenuScreen shares one banner and RateScreen
+         * Lives in the companion object, so every MainMenuScreen shares one banner and LikeScreen
          * can reach it. Its y comes from MainGame.scale when the companion is first used.
          */
         val banner = StageButton(88.0f, MainGame.getScale() - 32.0f, LoadingScreen2.buttonParamsStar)
@@ -74,7 +74,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
                 // touchLocked.
                 if (isInside(x, y, shopButton.width, shopButton.height) && LoadingScreen2.adEnabled) {
                     // Set before switching so the shop's way back leads to the main screen.
-                    ItemDetailScreen.previousScreen = LoadingScreen2.mainScreen
+                    RemoveAdsScreen.previousScreen = LoadingScreen2.mainScreen
                     MainGame.controller.switchScreen(game, LoadingScreen2.shopScreen)
                 }
                 touchLocked = false
@@ -92,8 +92,8 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
             override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, banner.width, banner.height)) {
-                    // Makes RateScreen's "no" and "later" buttons return to the main screen.
-                    ItemDetailScreen.previousScreen = LoadingScreen2.mainScreen
+                    // Makes LikeScreen's "no" and "later" buttons return to the main screen.
+                    RemoveAdsScreen.previousScreen = LoadingScreen2.mainScreen
                     game.setScreen(LoadingScreen2.likeScreen)
                 }
                 touchLocked = false

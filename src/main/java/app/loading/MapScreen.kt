@@ -233,7 +233,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
         // On leaving while unrated with isOptionsOpen set, shows the rating prompt. previousScreen
         // is set first so the prompt's "no" and "later" buttons come back to the maps screen.
         if (!LoadingScreen2.rated && LoadingScreen2.optionsOpen) {
-            ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
+            RemoveAdsScreen.previousScreen = LoadingScreen2.mapsScreen
             game.setScreen(LoadingScreen2.likeScreen)
         }
     }

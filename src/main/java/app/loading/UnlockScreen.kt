@@ -158,7 +158,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 		if (optionsOpen) {
 			if (rated) context.setScreen(maps)
 			else {
-				ItemDetailScreen.previousScreen = maps
+				RemoveAdsScreen.previousScreen = maps
 				context.setScreen(likeScreen)
 			}
 			// Clearing the flag makes the switch happen once, not on every later call.

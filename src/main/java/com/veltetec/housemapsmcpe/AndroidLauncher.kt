@@ -56,9 +56,9 @@ import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import app.control.GameController
 import app.loading.ChestRewardScreen
-import app.loading.LoadingScreen
+import app.loading.DownloadScreen
 import app.loading.LoadingScreen2
-import app.loading.ShopScreen
+import app.loading.AdScreen
 import app.loading.BaseScreen
 import app.main.MainGame
 import app.strings.MessageKey
@@ -693,7 +693,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             // infinity (becomes Int.MAX_VALUE).
             androidLauncher.downloadProgress =
                 (taskSnapshot!!.bytesTransferred * 100.0f / taskSnapshot.totalByteCount).toInt()
-            LoadingScreen.loadingLabel.setText(
+            DownloadScreen.loadingLabel.setText(
                 "${androidLauncher.getString(MessageKey.LOADING)}\n${androidLauncher.downloadProgress}%"
             )
         }
@@ -848,11 +848,11 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setWatchAdLoading(androidLauncher, false)
                         setWatchAd(androidLauncher, null)
                         if (LoadingScreen2.adShown) {
-                            ShopScreen.watchButton.isVisible = true
-                            ShopScreen.watchButton.setText(
+                            AdScreen.watchButton.isVisible = true
+                            AdScreen.watchButton.setText(
                                 androidLauncher.getString(R.string.refresh)
                             )
-                            ShopScreen.notEnoughLabel.setText(
+                            AdScreen.notEnoughLabel.setText(
                                 androidLauncher.getString(R.string.ads_failed)
                             )
                         }
@@ -863,13 +863,13 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setWatchAdLoading(androidLauncher, false)
                         setWatchAd(androidLauncher, rewardedAd)
                         if (LoadingScreen2.adShown) {
-                            ShopScreen.watchButton.isVisible = true
-                            ShopScreen.watchButton.setText(
+                            AdScreen.watchButton.isVisible = true
+                            AdScreen.watchButton.setText(
                                 androidLauncher.getString(R.string.watch)
                             )
                             // The label shows how much cash is still missing. For example, level
                             // 50 and cash 30 give 20.
-                            ShopScreen.notEnoughLabel.setText(
+                            AdScreen.notEnoughLabel.setText(
                                 androidLauncher.getString(R.string.not_enough).format(
                                     (LoadingScreen2.level - LoadingScreen2.cash)
                                 )
@@ -879,8 +879,8 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                 })
             androidLauncher.watchAdLoading = true
             if (LoadingScreen2.adShown) {
-                ShopScreen.watchButton.isVisible = false
-                ShopScreen.notEnoughLabel.setText(
+                AdScreen.watchButton.isVisible = false
+                AdScreen.notEnoughLabel.setText(
                     androidLauncher.getString(R.string.ads_loading)
                 )
             }

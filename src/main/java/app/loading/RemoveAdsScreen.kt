@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
 
 /** Экран с предложением покупки */
-class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
+class RemoveAdsScreen(private val context: MainGame) : BaseScreen() {
 
     /** Изображение описания */
     private val description: AtlasImage = AtlasImage(8f, 60f, "description", true)
@@ -32,7 +32,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString(MessageKey.TO_DISABLE), 1, labelParams30)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
-    private fun addActors(screen: ItemDetailScreen) {
+    private fun addActors(screen: RemoveAdsScreen) {
         // The description image and text use the HD camera and viewport. Buttons use the base
         // pair.
         screen.stageImage = Stage()
@@ -49,7 +49,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Прикрепляем актёров к сценам */
-    private fun layoutActors(screen: ItemDetailScreen) {
+    private fun layoutActors(screen: RemoveAdsScreen) {
         // The label is 8 units smaller than the description in each dimension. With the
         // description at (8,60) and the label at (12,64), that leaves a 4-unit margin on every
         // side. The description must already have its size when this runs.
@@ -64,7 +64,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Задаём обработчики для кнопок */
-    private fun bindListeners(screen: ItemDetailScreen) {
+    private fun bindListeners(screen: RemoveAdsScreen) {
         // Same lock pattern as the back button: a refused touchDown gets no touchUp.
         screen.buyButton.addListener(object : InputListener() {
             override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
@@ -92,7 +92,7 @@ class ItemDetailScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.backButton.width, screen.backButton.height)) {
                     // previousScreen is a shared companion value that starts as mainScreen.
-                    // UpgradeScreen returns to the same screen.
+                    // StarRatingScreen returns to the same screen.
                     MainGame.controller.switchScreen(context, previousScreen)
                 }
                 //Разблокируем обработчики других кнопок

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
  * Rating prompt. All three buttons leave for another screen, and only "no" writes the answer to
  * preferences.
  */
-class RateScreen(context: MainGame) : BaseScreen() {
+class LikeScreen(context: MainGame) : BaseScreen() {
     // Actors - Buttons
     private val game = context
     private val yesButton: LabeledButton
@@ -85,9 +85,9 @@ class RateScreen(context: MainGame) : BaseScreen() {
                     LoadingScreen2.preferences.flush()
                     MainMenuScreen.banner.remove()
                     MainGame.controller.logLike(false)
-                    // Returns to whichever screen stored itself in ItemDetailScreen.previousScreen
+                    // Returns to whichever screen stored itself in RemoveAdsScreen.previousScreen
                     // before opening this one.
-                    MainGame.controller.switchScreen(game, ItemDetailScreen.previousScreen)
+                    MainGame.controller.switchScreen(game, RemoveAdsScreen.previousScreen)
                 }
                 touchLocked = false
             }
@@ -100,7 +100,7 @@ class RateScreen(context: MainGame) : BaseScreen() {
                              pointer: Int, button: Int) {
                 if (isInside(x, y, laterButton.width, laterButton.height)) {
                     // Nothing is stored, so the prompt can appear again later.
-                    game.setScreen(ItemDetailScreen.previousScreen)
+                    game.setScreen(RemoveAdsScreen.previousScreen)
                 }
                 touchLocked = false
             }

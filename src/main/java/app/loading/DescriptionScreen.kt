@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
  * Lớp màn hình quản lý ảnh đại diện của từng map
  *
  */
-class CharacterScreen(private val context: MainGame) : BaseScreen() {
+class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 
 	private val frameSprite: AtlasImage = AtlasImage(6f, 90f, "frame_1", false)
 	private val descriptionSprite: AtlasImage = AtlasImage(8f, 32f, "description", true)

@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
 
 /**Экран с предложением оценить игру */
-class UpgradeScreen(private val context: MainGame) : BaseScreen() {
+class StarRatingScreen(private val context: MainGame) : BaseScreen() {
 
     /** Номер звёзд, на который поменял рейтинг */
     private var selectedIndex = 3
@@ -51,7 +51,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString(MessageKey.TO_RATE), 4, labelParams34Border)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
-    private fun addActors(screen: UpgradeScreen) {
+    private fun addActors(screen: StarRatingScreen) {
         // Buttons draw through the base camera and viewport, text through the HD pair, so a button
         // and its label sit on stages with different resolutions.
         screen.stageButton = Stage()
@@ -66,7 +66,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
 
 
     /** Устанавливаем скин для кнопок */
-    private fun setSlotIcons(screen: UpgradeScreen, a: ButtonSkin, a1: ButtonSkin, a3: ButtonSkin, a4: ButtonSkin, a5: ButtonSkin) {
+    private fun setSlotIcons(screen: StarRatingScreen, a: ButtonSkin, a1: ButtonSkin, a3: ButtonSkin, a4: ButtonSkin, a5: ButtonSkin) {
         screen.slot1.applyStyle(a)
         screen.slot2.applyStyle(a1)
         screen.slot3.applyStyle(a3)
@@ -75,7 +75,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Прикрепляем актёров к сценам */
-    private fun layoutActors(screen: UpgradeScreen) {
+    private fun layoutActors(screen: StarRatingScreen) {
         // Fixed box for the prompt text, set before the label is attached.
         screen.progressBar.setSize(100f, 100f)
 
@@ -93,7 +93,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
     }
 
     /** Задаём обработчики для кнопок */
-    private fun bindListeners(screen: UpgradeScreen) {
+    private fun bindListeners(screen: StarRatingScreen) {
         screen.slot1.addListener(object : InputListener() {
             // Returning false from touchDown stops scene2d from sending touchUp to this listener.
             // A second finger on another button is therefore ignored while claimTouch holds the
@@ -214,9 +214,9 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
                     // the three slots drawn filled at construction.
                     MainGame.controller.logRating(screen.selectedIndex)
 
-                    // Rate and Later both return to ItemDetailScreen.previousScreen, so this
+                    // Rate and Later both return to RemoveAdsScreen.previousScreen, so this
                     // screen never decides its own successor.
-                    context.setScreen(ItemDetailScreen.previousScreen)
+                    context.setScreen(RemoveAdsScreen.previousScreen)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -233,7 +233,7 @@ class UpgradeScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.laterButton.width, screen.laterButton.height)) {
                     //Возвращаемся в предыдущее меню
-                    context.setScreen(ItemDetailScreen.previousScreen)
+                    context.setScreen(RemoveAdsScreen.previousScreen)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false

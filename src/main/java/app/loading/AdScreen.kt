@@ -13,10 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage
  * Lớp màn hình xu tiền ảo - hiện thiệu các lựa chọn
  *
  */
-class ShopScreen(private val context: MainGame) : BaseScreen() {
+class AdScreen(private val context: MainGame) : BaseScreen() {
 
 	/**
-	 * Companion members are built once and shared by every ShopScreen. That first access needs
+	 * Companion members are built once and shared by every AdScreen. That first access needs
 	 * LoadingScreen2 parameters and MainGame.controller to exist. The WATCH text is fixed from
 	 * then on.
 	 */
@@ -74,7 +74,7 @@ class ShopScreen(private val context: MainGame) : BaseScreen() {
 					// Without ads enabled, the shop button does nothing.
 					if (LoadingScreen2.adEnabled) {
 						// adScreen is recorded before switching screens.
-						ItemDetailScreen.previousScreen = LoadingScreen2.adScreen
+						RemoveAdsScreen.previousScreen = LoadingScreen2.adScreen
 						MainGame.controller.switchScreen(context, LoadingScreen2.shopScreen)
 					}
 				}

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
  * Lớp màn hình load game, chỉ hiển thị một dòng text
  *
  */
-class LoadingScreen(private val context: MainGame) : BaseScreen() {
+class DownloadScreen(private val context: MainGame) : BaseScreen() {
 
 	companion object Companion {
 
@@ -52,7 +52,7 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 	/**
 	 * Runs only while isOptionsOpen is set, and clears it, so the redirect happens once. Rated
 	 * users go straight to maps. Others see likeScreen, with mapsScreen recorded on
-	 * ItemDetailScreen.
+	 * RemoveAdsScreen.
 	 */
 	override fun resume() {
 		super.resume()
@@ -61,7 +61,7 @@ class LoadingScreen(private val context: MainGame) : BaseScreen() {
 			if (LoadingScreen2.rated) {
 				context.setScreen(LoadingScreen2.mapsScreen)
 			} else {
-				ItemDetailScreen.previousScreen = LoadingScreen2.mapsScreen
+				RemoveAdsScreen.previousScreen = LoadingScreen2.mapsScreen
 				context.setScreen(LoadingScreen2.likeScreen)
 			}
 
