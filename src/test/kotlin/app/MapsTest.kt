@@ -7,7 +7,7 @@ import android.os.Looper
 import app.loading.DescriptionScreen
 import app.loading.DownloadScreen
 import app.loading.MapScreen
-import app.loading.AdScreen
+import app.loading.ShopScreen
 import app.loading.UnlockScreen
 import com.badlogic.gdx.Gdx
 import com.google.firebase.storage.FirebaseStorage
@@ -203,7 +203,7 @@ class MapsTest {
 		device.tap(CENTER, TOP)
 		device.turn(next)
 		device.tap(CENTER, TOP)
-		assertEquals(AdScreen::class.java, screen().javaClass)
+		assertEquals(ShopScreen::class.java, screen().javaClass)
 		return device
 	}
 
@@ -234,7 +234,7 @@ class MapsTest {
 		val device = earnCashScreen()
 		device.tap(CENTER, MIDDLE)
 		device.tap(CENTER, BOTTOM)
-		assertEquals(AdScreen::class.java, screen().javaClass)
+		assertEquals(ShopScreen::class.java, screen().javaClass)
 		device.tap(CENTER, BOTTOM)
 		assertEquals(MapScreen::class.java, screen().javaClass)
 	}

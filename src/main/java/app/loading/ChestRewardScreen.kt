@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
 import app.ui.TextLabel
+import com.badlogic.gdx.utils.Align
 
 /** Экран получения награды из сундука */
 class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
@@ -46,21 +47,21 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
     private val effect: CoinAnimation = CoinAnimation()
 
     /** Сдвигаем кнопку утроения вправо, а кнопку получения влево */
-    private fun liftLid() {
+    private fun slideButtonsIn() {
         // Each call shifts by 2. If each frame in 320..364 is seen by one render, that is 45
-        // calls: chestSprite x goes −72→18 and claimButton x goes 108→18.
-        chestSprite.x += 2f
+        // calls: tripleButton x goes −72→18 and claimButton x goes 108→18.
+        tripleButton.x += 2f
         claimButton.x -= 2f
     }
 
     /** Сдвигаем сундук влево, у края убираем его и показываем кнопки */
-    private fun dropLid() {
+    private fun slideChestOut() {
         chestImage.x -= 2f
 
         if (chestImage.x <= -82f) {
             chestImage.remove()
             // The triple button shows only when ads are enabled. The claim button always shows.
-            chestSprite.isVisible = isAdEnabled
+            tripleButton.isVisible = isAdEnabled
             claimButton.isVisible = true
         }
     }
@@ -88,24 +89,24 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
 
         // Hidden until the animation reveals them. chestImage stays hidden until openButton is
         // tapped.
-        chestSprite.isVisible = false
+        tripleButton.isVisible = false
         screen.chestImage.isVisible = false
         screen.claimButton.isVisible = false
 
-        rewardBar.setSize(100f, 60f)
+        rewardLabel.setSize(100f, 60f)
 
-        // chestSprite and rewardBar live in the companion. Every instance shares them, and their
+        // tripleButton and rewardLabel live in the companion. Every instance shares them, and their
         // position, visibility and text carry over from one instance to the next.
-        chestSprite.attachTo(screen.stageButton, screen.stageText)
+        tripleButton.attachTo(screen.stageButton, screen.stageText)
         screen.claimButton.attachTo(screen.stageButton, screen.stageText)
-        rewardBar.attachTo(screen.stageText)
+        rewardLabel.attachTo(screen.stageText)
     }
 
     /** Задаём обработчики для кнопок */
     private fun bindListeners(screen: ChestRewardScreen) {
-        // chestSprite is shared, so the listener an earlier instance added is taken off first.
-        chestSpriteListener?.let { chestSprite.removeListener(it) }
-        chestSprite.addListener(object : InputListener() {
+        // tripleButton is shared, so the listener an earlier instance added is taken off first.
+        tripleButtonListener?.let { tripleButton.removeListener(it) }
+        tripleButton.addListener(object : InputListener() {
             override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
                 //Блокируем обработчики остальных кнопок
                 return screen.claimTouch()
@@ -113,13 +114,13 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
 
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 // Нажимаем кнопку, если нет смещения
-                if (screen.isInside(x, y, chestSprite.width, chestSprite.height)) {
+                if (screen.isInside(x, y, tripleButton.width, tripleButton.height)) {
                     MainGame.controller.showTripleAd(context)
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
             }
-        }.also { chestSpriteListener = it })
+        }.also { tripleButtonListener = it })
 
 
         screen.claimButton.addListener(object : InputListener() {
@@ -162,7 +163,7 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
                     // count that render reacts to.
                     screen.chestImage.isVisible = true
                     screen.openButton.isVisible = false
-                    rewardBar.setText(MainGame.controller.getString(MessageKey.OPEN_CHEST))
+                    rewardLabel.setText(MainGame.controller.getString(MessageKey.OPEN_CHEST))
                     screen.openSound.play(0.5f)
                     screen.stageImage.addActor(screen.effect)
                 }
@@ -174,19 +175,19 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
 
     companion object {
         /**Кнопка утроения награды */
-        val chestSprite: LabeledButton;
+        val tripleButton: LabeledButton
 
         /**Табличка с информацией */
-        val rewardBar: TextLabel;
+        val rewardLabel: TextLabel
 
         /** Обработчик кнопки утроения, добавленный последним экраном */
-        private var chestSpriteListener: InputListener? = null
+        private var tripleButtonListener: InputListener? = null
 
         init {
             // Companion init runs when ChestRewardScreen is first loaded, so MainGame.controller
-            // and the GameData params must already be set by then.
-            chestSprite = LabeledButton(-72f, 32f, MainGame.controller.getString(MessageKey.TRIPLE), buttonParams, labelParams34)
-            rewardBar = TextLabel(4f, 84f, MainGame.controller.getString(MessageKey.SHOW_REWARD), 2, labelParams30)
+            // and the LoadingScreen2 params must already be set by then.
+            tripleButton = LabeledButton(-72f, 32f, MainGame.controller.getString(MessageKey.TRIPLE), buttonParams, labelParams34)
+            rewardLabel = TextLabel(4f, 84f, MainGame.controller.getString(MessageKey.SHOW_REWARD), Align.top, labelParams30)
         }
     }
 
@@ -218,13 +219,13 @@ class ChestRewardScreen(private val context: MainGame) : BaseScreen() {
         // 320..364. Any render that sees one of these frames repeats its action.
         when(effect.frame) {
             232 -> if(isAdEnabled)
-                rewardBar.setText(MainGame.controller.getString(MessageKey.TRIPLE_REWARD))
+                rewardLabel.setText(MainGame.controller.getString(MessageKey.TRIPLE_REWARD))
             else
-                rewardBar.setText(MainGame.controller.getString(MessageKey.CLAIM_REWARD))
+                rewardLabel.setText(MainGame.controller.getString(MessageKey.CLAIM_REWARD))
             233 -> closeSound.play(0.5f)
             262 -> chestImage.loadImage("chest_up")
-            in 263..319 -> dropLid()
-            in 320..364 -> liftLid()
+            in 263..319 -> slideChestOut()
+            in 320..364 -> slideButtonsIn()
         }
     }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Lớp màn hình quản lý ảnh đại diện của từng map
@@ -28,11 +29,11 @@ class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 	 * Placed from the world height, so it stays 30 units below the top on any aspect ratio. "1/3"
 	 * is overwritten whenever the screen is shown.
 	 */
-	private val pageLabel: TextLabel = TextLabel(56f, MainGame.getScale() - 30, "1/3", 16, LoadingScreen2.labelParams60)
+	private val pageLabel: TextLabel = TextLabel(56f, MainGame.getWorldHeight() - 30, "1/3", Align.right, LoadingScreen2.labelParams60)
 	/**
 	 * tier is 1-based; 0 or anything above 24 throws here and in refreshLabels.
 	 */
-	private val nameLabel: TextLabel = TextLabel(12f, 36f, LoadingScreen2.assetLoader.descriptions[LoadingScreen2.tier - 1], 1, LoadingScreen2.labelParams20)
+	private val descriptionLabel: TextLabel = TextLabel(12f, 36f, LoadingScreen2.houseCatalog.descriptions[LoadingScreen2.tier - 1], Align.center, LoadingScreen2.labelParams20)
 
 	/**
 	 * Dựng các thành phần UI của màn hình ảnh đại diện map
@@ -61,7 +62,7 @@ class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 
 	private fun layoutActors() {
 		pageLabel.setSize(48f, 12f)
-		nameLabel.setSize(descriptionSprite.width - 8, descriptionSprite.height - 8)
+		descriptionLabel.setSize(descriptionSprite.width - 8, descriptionSprite.height - 8)
 
 		frameSprite.attachTo(stageImage)
 		descriptionSprite.attachTo(stageImage)
@@ -70,7 +71,7 @@ class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 		nextButton.attachTo(stageButton)
 		backButton.attachTo(stageButton, stageText)
 		pageLabel.attachTo(stageText)
-		nameLabel.attachTo(stageText)
+		descriptionLabel.attachTo(stageText)
 	}
 
 	private fun addListeners() {
@@ -119,24 +120,24 @@ class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 	 * Thay đổi hình ảnh
 	 */
 	private fun changeFrame(prev: Boolean) {
-		// stage cycles through 1..3 with wrap-around: previous from 1 gives 3, next from 3 gives
+		// descriptionPage cycles through 1..3 with wrap-around: previous from 1 gives 3, next from 3 gives
 		// 1. Values outside 1..3 are not corrected and just step by one.
 		if (prev) {
-			if (LoadingScreen2.stage == 1) {
-				LoadingScreen2.stage = 3
+			if (LoadingScreen2.descriptionPage == 1) {
+				LoadingScreen2.descriptionPage = 3
 			} else {
-				LoadingScreen2.stage--
+				LoadingScreen2.descriptionPage--
 			}
 		} else {
-			if (LoadingScreen2.stage == 3) {
-				LoadingScreen2.stage = 1
+			if (LoadingScreen2.descriptionPage == 3) {
+				LoadingScreen2.descriptionPage = 1
 			} else {
-				LoadingScreen2.stage++
+				LoadingScreen2.descriptionPage++
 			}
 		}
-		// Loads page stage of the current tier's screenshots.
-		frameSprite.loadScreenshot("frame_" + LoadingScreen2.tier, LoadingScreen2.stage)
-		pageLabel.setText(LoadingScreen2.stage.toString() + "/3")
+		// Loads page descriptionPage of the current tier's screenshots.
+		frameSprite.loadScreenshot("frame_" + LoadingScreen2.tier, LoadingScreen2.descriptionPage)
+		pageLabel.setText(LoadingScreen2.descriptionPage.toString() + "/3")
 	}
 
 	/**
@@ -145,8 +146,8 @@ class DescriptionScreen(private val context: MainGame) : BaseScreen() {
 	private fun refreshLabels() {
 		// Runs on every show, so the name and image follow the current tier.
 		frameSprite.loadScreenshot("frame_" + LoadingScreen2.tier, 1)
-		nameLabel.setText(LoadingScreen2.assetLoader.descriptions[LoadingScreen2.tier - 1])
-		pageLabel.setText(LoadingScreen2.stage.toString() + "/3")
+		descriptionLabel.setText(LoadingScreen2.houseCatalog.descriptions[LoadingScreen2.tier - 1])
+		pageLabel.setText(LoadingScreen2.descriptionPage.toString() + "/3")
 	}
 
 	override fun show() {

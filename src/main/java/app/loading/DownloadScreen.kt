@@ -4,6 +4,7 @@ import app.main.MainGame
 import app.strings.MessageKey
 import app.ui.TextLabel
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Lớp màn hình load game, chỉ hiển thị một dòng text
@@ -17,7 +18,7 @@ class DownloadScreen(private val context: MainGame) : BaseScreen() {
 		 * Built once in the companion; the "0%" suffix sits on a second line under the LOADING
 		 * text.
 		 */
-		val loadingLabel: TextLabel = TextLabel(4f, 0f, MainGame.controller.getString(MessageKey.LOADING) + "\n0%", 1, LoadingScreen2.labelParams60)
+		val loadingLabel: TextLabel = TextLabel(4f, 0f, MainGame.controller.getString(MessageKey.LOADING) + "\n0%", Align.center, LoadingScreen2.labelParams60)
 	}
 
 	/**
@@ -31,7 +32,7 @@ class DownloadScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	private fun layoutLabel() {
-		loadingLabel.setSize(100f, MainGame.getScale())
+		loadingLabel.setSize(100f, MainGame.getWorldHeight())
 		loadingLabel.attachTo(stageText)
 	}
 	
@@ -50,14 +51,14 @@ class DownloadScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	/**
-	 * Runs only while isOptionsOpen is set, and clears it, so the redirect happens once. Rated
+	 * Runs only while mapOpened is set, and clears it, so the redirect happens once. Rated
 	 * users go straight to maps. Others see likeScreen, with mapsScreen recorded on
 	 * RemoveAdsScreen.
 	 */
 	override fun resume() {
 		super.resume()
 
-		if (LoadingScreen2.optionsOpen) {
+		if (LoadingScreen2.mapOpened) {
 			if (LoadingScreen2.rated) {
 				context.setScreen(LoadingScreen2.mapsScreen)
 			} else {
@@ -65,7 +66,7 @@ class DownloadScreen(private val context: MainGame) : BaseScreen() {
 				context.setScreen(LoadingScreen2.likeScreen)
 			}
 
-			LoadingScreen2.optionsOpen = false
+			LoadingScreen2.mapOpened = false
 		}
 	}
 

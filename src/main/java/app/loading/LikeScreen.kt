@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Rating prompt. All three buttons leave for another screen, and only "no" writes the answer to
@@ -30,7 +31,7 @@ class LikeScreen(context: MainGame) : BaseScreen() {
         laterButton = LabeledButton(18.0f, 4.0f,
              MainGame.controller.getString(MessageKey.LATER), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         toLikeLabel = TextLabel(4.0f, 100.0f,
-             MainGame.controller.getString(MessageKey.TO_LIKE), 4, LoadingScreen2.labelParams34Border)
+             MainGame.controller.getString(MessageKey.TO_LIKE), Align.bottom, LoadingScreen2.labelParams34Border)
 
         // The stages are created here and must exist before layoutButtons attaches actors to them
         // and bindClicks wires them, so keep this order.

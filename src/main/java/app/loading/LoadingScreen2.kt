@@ -15,6 +15,7 @@ import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.audio.Sound
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 class LoadingScreen2(private val context: MainGame) : BaseScreen() {
     init {
@@ -30,7 +31,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
     companion object {
         // assets and data
         private val assetManager = AssetManager()
-        val assetLoader = HouseCatalog()
+        val houseCatalog = HouseCatalog()
 
         lateinit var labelParams20: FontStyle
         lateinit var labelParams30: FontStyle
@@ -56,15 +57,15 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         lateinit var preferences: Preferences
         var firstLaunch: Boolean = true
             private set
-        var adShown: Boolean = false
+        var loadingDone: Boolean = false
             private set
         var adEnabled: Boolean = true
         var rated: Boolean = false
-        var optionsOpen: Boolean = false
+        var mapOpened: Boolean = false
         var cash: Int = 0
 
-        var level: Int = 0
-        var stage: Int = 1
+        var price: Int = 0
+        var descriptionPage: Int = 1
         var tier: Int = 1
 
         // stages for UI
@@ -72,7 +73,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
         lateinit var stageUIText: Stage
 
         // screens
-        lateinit var adScreen: AdScreen
+        lateinit var adScreen: ShopScreen
         lateinit var shopScreen: RemoveAdsScreen
         lateinit var descriptionScreen: DescriptionScreen
         lateinit var downloadScreen: DownloadScreen
@@ -138,8 +139,8 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                 labelParams60 = FontStyle(FontLabel(fontParamsBorder, 60))
                 // Later the label shows loadingStep followed by "0%", so step 3 reads 30% and step
                 // 10 reads 100%.
-                labelLoading = TextLabel(4f, 0f, "Loading\n0%", 1, labelParams60)
-                labelLoading.setSize(100f, MainGame.getScale())
+                labelLoading = TextLabel(4f, 0f, "Loading\n0%", Align.center, labelParams60)
+                labelLoading.setSize(100f, MainGame.getWorldHeight())
                 labelLoading.attachTo(this.stageText)
             }
             // load all images
@@ -212,7 +213,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
                     rewardScreen = ChestRewardScreen(this.context)
                 }
                 if (adEnabled) {
-                    adScreen = AdScreen(this.context)
+                    adScreen = ShopScreen(this.context)
                     shopScreen = RemoveAdsScreen(this.context)
                     unlockScreen = UnlockScreen(this.context)
                 }
@@ -237,7 +238,7 @@ class LoadingScreen2(private val context: MainGame) : BaseScreen() {
             }
             // exit loading screen and go to rewards chest screen or the main menu screen if not first launch
             10 -> {
-                adShown = true
+                loadingDone = true
                 if (firstLaunch) {
                     this.context.setScreen(rewardScreen)
                 } else {

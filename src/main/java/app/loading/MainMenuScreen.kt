@@ -9,15 +9,16 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 class MainMenuScreen(context: MainGame) : BaseScreen() {
     // Actors - Elements
     companion object Shared {
         /**
          * Lives in the companion object, so every MainMenuScreen shares one banner and LikeScreen
-         * can reach it. Its y comes from MainGame.scale when the companion is first used.
+         * can reach it. Its y comes from MainGame.getWorldHeight() when the companion is first used.
          */
-        val banner = StageButton(88.0f, MainGame.getScale() - 32.0f, LoadingScreen2.buttonParamsStar)
+        val banner = StageButton(88.0f, MainGame.getWorldHeight() - 32.0f, LoadingScreen2.buttonParamsStar)
     }
 
     // Actors - Buttons
@@ -35,7 +36,7 @@ class MainMenuScreen(context: MainGame) : BaseScreen() {
         moreButton = LabeledButton(18.0f, 4.0f,
             MainGame.controller.getString(MessageKey.MORE), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         titleLabel = TextLabel(4.0f, 94.0f,
-            MainGame.controller.getString(MessageKey.TITLE), 4, LoadingScreen2.labelParams60)
+            MainGame.controller.getString(MessageKey.TITLE), Align.bottom, LoadingScreen2.labelParams60)
 
         setupActors()
         // setupActors must run first, since layoutButtons attaches actors to the stages it

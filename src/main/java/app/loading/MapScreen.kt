@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Pages through maps by the shared LoadingScreen2.tier, which is 1-based, so the screen reopens on
@@ -20,7 +21,7 @@ class MapScreen(context: MainGame) : BaseScreen() {
     /**
      * Read once at construction. mapNames() must not be empty, since tier - 1 indexes it.
      */
-    private val pageCount = LoadingScreen2.assetLoader.houseNames.size
+    private val pageCount = LoadingScreen2.houseCatalog.houseNames.size
 
     // Actors - Elements
     private var frame = AtlasImage(6.0f, 90.0f, "frame_1", false)
@@ -43,10 +44,10 @@ class MapScreen(context: MainGame) : BaseScreen() {
             MainGame.controller.getString(MessageKey.DESCRIPTION), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
             MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-        pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
-            "${LoadingScreen2.tier}/$pageCount", 16, LoadingScreen2.labelParams60)
+        pageLabel = TextLabel(56.0f, MainGame.getWorldHeight() - 30.0f,
+            "${LoadingScreen2.tier}/$pageCount", Align.right, LoadingScreen2.labelParams60)
         captionLabel = TextLabel(24.0f, 84.0f,
-            LoadingScreen2.assetLoader.houseNames[LoadingScreen2.tier - 1], 2, LoadingScreen2.labelParams40)
+            LoadingScreen2.houseCatalog.houseNames[LoadingScreen2.tier - 1], Align.top, LoadingScreen2.labelParams40)
 
         setupActors()
         layoutActors()
@@ -82,12 +83,12 @@ class MapScreen(context: MainGame) : BaseScreen() {
     private fun updateDownloadButton() {
         if (isUnlocked()) {
             downloadButton.setText(MainGame.controller.getString(MessageKey.DOWNLOAD))
-            // level carries the price to openPurchase. It is 0 on this path because nothing is
+            // price carries the price to openPurchase. It is 0 on this path because nothing is
             // bought.
-            LoadingScreen2.level = 0
+            LoadingScreen2.price = 0
         } else {
             downloadButton.setText(MainGame.controller.getString(MessageKey.UNLOCK))
-            LoadingScreen2.level = getUnlockPrice()
+            LoadingScreen2.price = getUnlockPrice()
         }
     }
 
@@ -107,9 +108,9 @@ class MapScreen(context: MainGame) : BaseScreen() {
 
     // Classifies what prompts show up when user clicks on a locked button
     private fun openPurchase() {
-        // Compares against the level set by the last updateDownloadButton call. For example, cash
+        // Compares against the price set by the last updateDownloadButton call. For example, cash
         // 60 against price 50 opens unlockScreen, while cash 40 opens adScreen.
-        if (LoadingScreen2.cash >= LoadingScreen2.level) MainGame.controller.switchScreen(game, LoadingScreen2.unlockScreen)
+        if (LoadingScreen2.cash >= LoadingScreen2.price) MainGame.controller.switchScreen(game, LoadingScreen2.unlockScreen)
         else MainGame.controller.switchScreen(game, LoadingScreen2.adScreen)
     }
 
@@ -128,11 +129,11 @@ class MapScreen(context: MainGame) : BaseScreen() {
         }
 
         //Set text and captionLabel
-        captionLabel.setText(LoadingScreen2.assetLoader.houseNames[LoadingScreen2.tier - 1])
+        captionLabel.setText(LoadingScreen2.houseCatalog.houseNames[LoadingScreen2.tier - 1])
         frame.loadScreenshot("frame_${LoadingScreen2.tier}", 1)
 
         pageLabel.setText("${LoadingScreen2.tier}/$pageCount")
-        // Refreshes the button text and level for the new tier, so openPurchase sees that tier's
+        // Refreshes the button text and price for the new tier, so openPurchase sees that tier's
         // price.
         updateDownloadButton()
     }
@@ -187,8 +188,8 @@ class MapScreen(context: MainGame) : BaseScreen() {
             override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {return claimTouch()}
             override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                 if (isInside(x, y, descriptionButton.width, descriptionButton.height)) {
-                    // stage is reset to 1 before the description screen opens.
-                    LoadingScreen2.stage = 1
+                    // descriptionPage is reset to 1 before the description screen opens.
+                    LoadingScreen2.descriptionPage = 1
                     MainGame.controller.switchScreen(game, LoadingScreen2.descriptionScreen)
                 }
                 touchLocked = false
@@ -224,15 +225,15 @@ class MapScreen(context: MainGame) : BaseScreen() {
     override fun show() {
         super.show()
         Gdx.input.setInputProcessor(stageButton)
-        // Re-evaluates the button text and level against the current preferences and map file.
+        // Re-evaluates the button text and price against the current preferences and map file.
         updateDownloadButton()
     }
 
     override fun resume() {
         super.resume()
-        // On leaving while unrated with isOptionsOpen set, shows the rating prompt. previousScreen
+        // On leaving while unrated with mapOpened set, shows the rating prompt. previousScreen
         // is set first so the prompt's "no" and "later" buttons come back to the maps screen.
-        if (!LoadingScreen2.rated && LoadingScreen2.optionsOpen) {
+        if (!LoadingScreen2.rated && LoadingScreen2.mapOpened) {
             RemoveAdsScreen.previousScreen = LoadingScreen2.mapsScreen
             game.setScreen(LoadingScreen2.likeScreen)
         }

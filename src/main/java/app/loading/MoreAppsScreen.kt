@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Pages through a fixed set of entries by a screen-local pageIndex. Unlike MapScreen, a new
@@ -41,10 +42,10 @@ class MoreAppsScreen(context: MainGame) : BaseScreen() {
             "Google Play", LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
         backButton = LabeledButton(18.0f, 4.0f,
             MainGame.controller.getString(MessageKey.BACK), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
-        pageLabel = TextLabel(56.0f, MainGame.getScale() - 30.0f,
-            "1/$pageCount", 16, LoadingScreen2.labelParams60)
+        pageLabel = TextLabel(56.0f, MainGame.getWorldHeight() - 30.0f,
+            "1/$pageCount", Align.right, LoadingScreen2.labelParams60)
         descriptionLabel = TextLabel(8.0f, 28.0f,
-            MainGame.controller.getString(MessageKey.MORE_APP), 2, LoadingScreen2.labelParams30)
+            MainGame.controller.getString(MessageKey.MORE_APP), Align.top, LoadingScreen2.labelParams30)
 
         setupActors()
         layoutActors()

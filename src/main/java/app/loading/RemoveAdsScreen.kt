@@ -15,6 +15,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /** Экран с предложением покупки */
 class RemoveAdsScreen(private val context: MainGame) : BaseScreen() {
@@ -29,7 +30,7 @@ class RemoveAdsScreen(private val context: MainGame) : BaseScreen() {
     private val backButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.BACK), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString(MessageKey.TO_DISABLE), 1, labelParams30)
+    private val priceLabel: TextLabel = TextLabel(12f, 64f, MainGame.controller.getString(MessageKey.TO_DISABLE), Align.center, labelParams30)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: RemoveAdsScreen) {

@@ -19,12 +19,13 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**Экран с предложением оценить игру */
 class StarRatingScreen(private val context: MainGame) : BaseScreen() {
 
     /** Номер звёзд, на который поменял рейтинг */
-    private var selectedIndex = 3
+    private var rating = 3
 
     /** Кнопка 1 звезда */
     private val slot1: StageButton = StageButton(6f, 108f, buttonParamsStar)
@@ -48,7 +49,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
     private val laterButton: LabeledButton = LabeledButton(18f, 4f, MainGame.controller.getString(MessageKey.LATER), buttonParams, labelParams34)
 
     /** Информационная табличка */
-    private val progressBar: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString(MessageKey.TO_RATE), 4, labelParams34Border)
+    private val toRateLabel: TextLabel = TextLabel(4f, 80f, MainGame.controller.getString(MessageKey.TO_RATE), Align.bottom, labelParams34Border)
 
     /** Создаём сцены и настраиваем их камеры и области просмотра */
     private fun addActors(screen: StarRatingScreen) {
@@ -66,18 +67,18 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
 
 
     /** Устанавливаем скин для кнопок */
-    private fun setSlotIcons(screen: StarRatingScreen, a: ButtonSkin, a1: ButtonSkin, a3: ButtonSkin, a4: ButtonSkin, a5: ButtonSkin) {
-        screen.slot1.applyStyle(a)
-        screen.slot2.applyStyle(a1)
-        screen.slot3.applyStyle(a3)
-        screen.slot4.applyStyle(a4)
-        screen.slot5.applyStyle(a5)
+    private fun setSlotIcons(screen: StarRatingScreen, star1: ButtonSkin, star2: ButtonSkin, star3: ButtonSkin, star4: ButtonSkin, star5: ButtonSkin) {
+        screen.slot1.applyStyle(star1)
+        screen.slot2.applyStyle(star2)
+        screen.slot3.applyStyle(star3)
+        screen.slot4.applyStyle(star4)
+        screen.slot5.applyStyle(star5)
     }
 
     /** Прикрепляем актёров к сценам */
     private fun layoutActors(screen: StarRatingScreen) {
         // Fixed box for the prompt text, set before the label is attached.
-        screen.progressBar.setSize(100f, 100f)
+        screen.toRateLabel.setSize(100f, 100f)
 
         screen.slot1.attachTo(screen.stageButton)
         screen.slot2.attachTo(screen.stageButton)
@@ -89,7 +90,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
         // stage.
         screen.rateButton.attachTo(screen.stageButton, screen.stageText)
         screen.laterButton.attachTo(screen.stageButton, screen.stageText)
-        screen.progressBar.attachTo(screen.stageText)
+        screen.toRateLabel.attachTo(screen.stageText)
     }
 
     /** Задаём обработчики для кнопок */
@@ -111,7 +112,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
                 if (screen.isInside(x, y, screen.slot1.width, screen.slot1.height)) {
                     // Tapping slot 1 leaves one filled star and sets the rating to 1.
                     setSlotIcons(screen, buttonParamsStar, buttonParamsUnstar, buttonParamsUnstar, buttonParamsUnstar, buttonParamsUnstar)
-                    screen.selectedIndex = 1
+                    screen.rating = 1
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -128,7 +129,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.slot2.width, screen.slot2.height)) {
                     setSlotIcons(screen, buttonParamsStar, buttonParamsStar, buttonParamsUnstar, buttonParamsUnstar, buttonParamsUnstar)
-                    screen.selectedIndex = 2
+                    screen.rating = 2
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -145,7 +146,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.slot3.width, screen.slot3.height)) {
                     setSlotIcons(screen, buttonParamsStar, buttonParamsStar, buttonParamsStar, buttonParamsUnstar, buttonParamsUnstar)
-                    screen.selectedIndex = 3
+                    screen.rating = 3
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -162,7 +163,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.slot4.width, screen.slot4.height)) {
                     setSlotIcons(screen, buttonParamsStar, buttonParamsStar, buttonParamsStar, buttonParamsStar, buttonParamsUnstar)
-                    screen.selectedIndex = 4
+                    screen.rating = 4
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -179,7 +180,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
                 //Нажимаем кнопку, если нет смещения
                 if (screen.isInside(x, y, screen.slot5.width, screen.slot5.height)) {
                     setSlotIcons(screen, buttonParamsStar, buttonParamsStar, buttonParamsStar, buttonParamsStar, buttonParamsStar)
-                    screen.selectedIndex = 5
+                    screen.rating = 5
                 }
                 //Разблокируем обработчики других кнопок
                 screen.touchLocked = false
@@ -198,7 +199,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
 
                     // Only ratings of 3 or more open the store page. Ratings of 1 or 2 skip it,
                     // but still mark the game as rated, save, and reach applyUpgrade.
-                    if (screen.selectedIndex > 2) {
+                    if (screen.rating > 2) {
                         Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.game")
                     }
 
@@ -212,7 +213,7 @@ class StarRatingScreen(private val context: MainGame) : BaseScreen() {
 
                     // Receives 1..5. With no star tapped it is 3, the initial value that matches
                     // the three slots drawn filled at construction.
-                    MainGame.controller.logRating(screen.selectedIndex)
+                    MainGame.controller.logRating(screen.rating)
 
                     // Rate and Later both return to RemoveAdsScreen.previousScreen, so this
                     // screen never decides its own successor.

@@ -1,12 +1,12 @@
 package app.loading
 
-import app.loading.LoadingScreen2.Companion.assetLoader
+import app.loading.LoadingScreen2.Companion.houseCatalog
 import app.loading.LoadingScreen2.Companion.cash
 import app.loading.LoadingScreen2.Companion.downloadScreen
-import app.loading.LoadingScreen2.Companion.level
+import app.loading.LoadingScreen2.Companion.price
 import app.loading.LoadingScreen2.Companion.likeScreen
 import app.loading.LoadingScreen2.Companion.mapsScreen as maps
-import app.loading.LoadingScreen2.Companion.optionsOpen
+import app.loading.LoadingScreen2.Companion.mapOpened
 import app.loading.LoadingScreen2.Companion.preferences
 import app.loading.LoadingScreen2.Companion.rated
 import app.loading.LoadingScreen2.Companion.stageUI
@@ -22,9 +22,10 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
- * Asks the player to spend cash equal to the level value on unlocking the map for the current
+ * Asks the player to spend cash equal to the price on unlocking the map for the current
  * tier.
  */
 class UnlockScreen(private val context: MainGame) : BaseScreen() {
@@ -39,7 +40,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * Starts with an empty string; the real text is filled in by a() each time the screen is
 	 * shown.
 	 */
-	private val unlockLabel = TextLabel(8f, 72f, unlockText, 1, LoadingScreen2.labelParams30)
+	private val unlockLabel = TextLabel(8f, 72f, unlockText, Align.center, LoadingScreen2.labelParams30)
 
 	init {
 		// configure must run before layout, because layout attaches widgets to the stages that
@@ -103,7 +104,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * otherwise goes to the download screen or reports a missing connection
 	 */
 	private fun openOrDownloadMap() {
-		// A level file on disk wins over the tier check. Below tier 11 the map opens without a
+		// A map file on disk wins over the tier check. Below tier 11 the map opens without a
 		// download.
 		if(isMapSaved()) controller.openMap(context)
 		else if(tier < 11) controller.openBundledMap(context)
@@ -112,7 +113,7 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	}
 
 	/**
-	 * Checks whether a file exists at the controller's level file path
+	 * Checks whether a file exists at the controller's map file path
 	 */
 	private fun isMapSaved(): Boolean {
 		return Gdx.files.external(controller.getMapPath()).exists()
@@ -122,10 +123,10 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 * Purchase the unlockable map if there is enough cash
 	 */
 	private fun purchaseMap() {
-		// There is no message on short cash; the dialog simply stays open. Example: cash 50, level
+		// There is no message on short cash; the dialog simply stays open. Example: cash 50, price
 		// 30 leaves 20.
-		if (cash >= level) {
-			cash -= level
+		if (cash >= price) {
+			cash -= price
 			CashHeader.cashLabel.setText(cash.toString())
 			// The unlock flag and the new balance are written, then flushed together, before the
 			// screen changes.
@@ -145,8 +146,8 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 		Gdx.input.setInputProcessor(stageButton)
 
 		// tier is 1-based here: tier 1 reads titles[0]. The text is rebuilt on every show because
-		// tier and level can change between visits.
-		unlockText = String.format(controller.getString(MessageKey.TO_UNLOCK), assetLoader.houseNames[tier - 1], level)
+		// tier and price can change between visits.
+		unlockText = String.format(controller.getString(MessageKey.TO_UNLOCK), houseCatalog.houseNames[tier - 1], price)
 		unlockLabel.setText(unlockText)
 	}
 
@@ -155,14 +156,14 @@ class UnlockScreen(private val context: MainGame) : BaseScreen() {
 	 */
 	override fun resume() {
 		super.resume()
-		if (optionsOpen) {
+		if (mapOpened) {
 			if (rated) context.setScreen(maps)
 			else {
 				RemoveAdsScreen.previousScreen = maps
 				context.setScreen(likeScreen)
 			}
 			// Clearing the flag makes the switch happen once, not on every later call.
-			optionsOpen = false
+			mapOpened = false
 		}
 	}
 

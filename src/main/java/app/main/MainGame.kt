@@ -15,10 +15,10 @@ class MainGame(_controller: GameController) : Game() {
 	companion object {
 		lateinit var controller: GameController
 
-		private var scale = 0f
+		private var worldHeight = 0f
 
-		fun getScale(): Float {
-			return scale
+		fun getWorldHeight(): Float {
+			return worldHeight
 		}
 	}
 
@@ -44,12 +44,12 @@ class MainGame(_controller: GameController) : Game() {
 		val height = Gdx.graphics.height
 		// World height for a fixed world width of 108, keeping the screen aspect: 1080x1920 gives
 		// 1920 / 10 = 192.
-		scale = height / (width / 108f)
+		worldHeight = height / (width / 108f)
 		camera = OrthographicCamera()
 		cameraHD = OrthographicCamera()
-		viewport = FitViewport(108f, scale, camera)
+		viewport = FitViewport(108f, worldHeight, camera)
 		// The HD viewport spans the same area at four times the resolution, 432 wide.
-		viewportHD = FitViewport(432f, scale * 4, cameraHD)
+		viewportHD = FitViewport(432f, worldHeight * 4, cameraHD)
 		viewport.update(width, height, true)
 		viewportHD.update(width, height, true)
 	}

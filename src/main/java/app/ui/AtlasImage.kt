@@ -35,11 +35,11 @@ class AtlasImage(
 		stageImage.addActor(this)
 	}
 
-	fun loadScreenshot(newPath: String, i: Int) {
+	fun loadScreenshot(newPath: String, index: Int) {
 		try {
 			// If lookup fails, region keeps its previous value and a message is shown instead of
 			// throwing.
-			region = atlasScreenshot.findRegion(newPath,i)
+			region = atlasScreenshot.findRegion(newPath, index)
 			setSize(region.regionWidth.toFloat(), region.regionHeight.toFloat())
 		} catch(e: Exception) {
 			controller.logMessage("Screenshot not found")

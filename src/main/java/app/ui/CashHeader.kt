@@ -9,6 +9,7 @@ import app.main.MainGame
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.utils.Align
 
 class CashHeader : Actor() {
 	private val background = atlasTexture.findRegion("background")
@@ -17,7 +18,7 @@ class CashHeader : Actor() {
 		// One label is shared by every CashHeader. UnlockScreen updates it directly after a
 		// purchase.
 		val cashLabel = TextLabel(
-			24f, MainGame.getScale() - 30f, "0", 8,
+			24f, MainGame.getWorldHeight() - 30f, "0", Align.left,
 			LoadingScreen2.Companion.labelParams60
 		)
 	}
@@ -33,6 +34,6 @@ class CashHeader : Actor() {
 	}
 	override fun draw(batch: Batch, parentAlpha: Float) {
 		batch.draw(background, 0f, 0f)
-		batch.draw(coin.getCurrentFrame(), 4f, MainGame.getScale() - 32f)
+		batch.draw(coin.getCurrentFrame(), 4f, MainGame.getWorldHeight() - 32f)
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * A composite component with properly scaled button and text
@@ -16,7 +17,7 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 	private val button = StageButton(x, y, _buttonParams)
 
 	// The label component (text on top of button)
-	private val label = TextLabel(x, y, _text, 1, _labelParams)
+	private val label = TextLabel(x, y, _text, Align.center, _labelParams)
 
 	/**
 	 * button and label are declared above, so they exist before these forwarding setters run.
@@ -78,7 +79,7 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 	 */
 	override fun setX(x: Float) {
 		button.setX(x)
-		// The label gets x times 4 because TextLabel.W does not scale. Example: x 18 gives 72.
+		// The label gets x times 4 because TextLabel.setX does not scale. Example: x 18 gives 72.
 		label.setX(x * 4f)
 		super.setX(x)
 	}

@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 /**
  * A label component that handles proper sizing and positioning for screen scaling
  */
-class TextLabel(x: Float, y: Float, _text: String, i: Int, private val _params: FontStyle) : Actor() {
+class TextLabel(x: Float, y: Float, _text: String, align: Int, private val _params: FontStyle) : Actor() {
 	/**
 	 * This inner label is what goes on the stage, not this actor.
 	 */
 	private val label = Label(_text, _params.style)
 	init {
-		label.setAlignment(i)
+		label.setAlignment(align)
 		label.setWrap(true)
 		setPosition(x, y)
 	}

@@ -58,7 +58,7 @@ import app.control.GameController
 import app.loading.ChestRewardScreen
 import app.loading.DownloadScreen
 import app.loading.LoadingScreen2
-import app.loading.AdScreen
+import app.loading.ShopScreen
 import app.loading.BaseScreen
 import app.main.MainGame
 import app.strings.MessageKey
@@ -538,7 +538,7 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                 androidLauncher.logMapDownload(LoadingScreen2.tier)
                 // This is set only after the activity started, so a failed open leaves it
                 // unchanged.
-                LoadingScreen2.optionsOpen = true
+                LoadingScreen2.mapOpened = true
             } catch (ignored: ActivityNotFoundException) {
                 androidLauncher.logMessage("Minecraft not found!")
             } catch (ignored: FileNotFoundException) {
@@ -786,12 +786,12 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setTripleAd(androidLauncher, null)
                         // On failure the chest button shows "refresh". Tapping it reaches
                         // showTripleAdForScreen, which starts a new load because tripleAd is null.
-                        if (LoadingScreen2.adShown) {
-                            ChestRewardScreen.chestSprite.isVisible = true
-                            ChestRewardScreen.chestSprite.setText(
+                        if (LoadingScreen2.loadingDone) {
+                            ChestRewardScreen.tripleButton.isVisible = true
+                            ChestRewardScreen.tripleButton.setText(
                                 androidLauncher.getString(R.string.refresh)
                             )
-                            ChestRewardScreen.rewardBar.setText(
+                            ChestRewardScreen.rewardLabel.setText(
                                 androidLauncher.getString(R.string.ads_failed)
                             )
                         }
@@ -801,12 +801,12 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setTripleAdLoadDone(androidLauncher, true)
                         setTripleAdLoading(androidLauncher, false)
                         setTripleAd(androidLauncher, rewardedAd)
-                        if (LoadingScreen2.adShown) {
-                            ChestRewardScreen.chestSprite.isVisible = true
-                            ChestRewardScreen.chestSprite.setText(
+                        if (LoadingScreen2.loadingDone) {
+                            ChestRewardScreen.tripleButton.isVisible = true
+                            ChestRewardScreen.tripleButton.setText(
                                 androidLauncher.getString(R.string.triple)
                             )
-                            ChestRewardScreen.rewardBar.setText(
+                            ChestRewardScreen.rewardLabel.setText(
                                 androidLauncher.getString(R.string.triple_reward)
                             )
                         }
@@ -815,9 +815,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             // The flag is set after load() returns. Both callbacks reset it to false whatever the
             // outcome.
             androidLauncher.tripleAdLoading = true
-            if (LoadingScreen2.adShown) {
-                ChestRewardScreen.chestSprite.isVisible = false
-                ChestRewardScreen.rewardBar.setText(androidLauncher.getString(R.string.ads_loading))
+            if (LoadingScreen2.loadingDone) {
+                ChestRewardScreen.tripleButton.isVisible = false
+                ChestRewardScreen.rewardLabel.setText(androidLauncher.getString(R.string.ads_loading))
             }
         }
 
@@ -847,12 +847,12 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setWatchAdLoadDone(androidLauncher, true)
                         setWatchAdLoading(androidLauncher, false)
                         setWatchAd(androidLauncher, null)
-                        if (LoadingScreen2.adShown) {
-                            AdScreen.watchButton.isVisible = true
-                            AdScreen.watchButton.setText(
+                        if (LoadingScreen2.loadingDone) {
+                            ShopScreen.watchButton.isVisible = true
+                            ShopScreen.watchButton.setText(
                                 androidLauncher.getString(R.string.refresh)
                             )
-                            AdScreen.notEnoughLabel.setText(
+                            ShopScreen.notEnoughLabel.setText(
                                 androidLauncher.getString(R.string.ads_failed)
                             )
                         }
@@ -862,25 +862,25 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
                         setWatchAdLoadDone(androidLauncher, true)
                         setWatchAdLoading(androidLauncher, false)
                         setWatchAd(androidLauncher, rewardedAd)
-                        if (LoadingScreen2.adShown) {
-                            AdScreen.watchButton.isVisible = true
-                            AdScreen.watchButton.setText(
+                        if (LoadingScreen2.loadingDone) {
+                            ShopScreen.watchButton.isVisible = true
+                            ShopScreen.watchButton.setText(
                                 androidLauncher.getString(R.string.watch)
                             )
-                            // The label shows how much cash is still missing. For example, level
+                            // The label shows how much cash is still missing. For example, price
                             // 50 and cash 30 give 20.
-                            AdScreen.notEnoughLabel.setText(
+                            ShopScreen.notEnoughLabel.setText(
                                 androidLauncher.getString(R.string.not_enough).format(
-                                    (LoadingScreen2.level - LoadingScreen2.cash)
+                                    (LoadingScreen2.price - LoadingScreen2.cash)
                                 )
                             )
                         }
                     }
                 })
             androidLauncher.watchAdLoading = true
-            if (LoadingScreen2.adShown) {
-                AdScreen.watchButton.isVisible = false
-                AdScreen.notEnoughLabel.setText(
+            if (LoadingScreen2.loadingDone) {
+                ShopScreen.watchButton.isVisible = false
+                ShopScreen.notEnoughLabel.setText(
                     androidLauncher.getString(R.string.ads_loading)
                 )
             }
@@ -1081,9 +1081,9 @@ class AndroidLauncher : AndroidApplication(), GameController, PurchasesUpdatedLi
             rewardItem: RewardItem
         ) {
             androidLauncher.addReward(rewardItem)
-            // A reward that brings cash up to the level moves the player straight to the unlock
+            // A reward that brings cash up to the price moves the player straight to the unlock
             // screen. Otherwise the player stays on the shop.
-            if (LoadingScreen2.cash >= LoadingScreen2.level) {
+            if (LoadingScreen2.cash >= LoadingScreen2.price) {
                 androidLauncher.skipNextAd = false
                 mainGame.setScreen(LoadingScreen2.unlockScreen)
             }

@@ -8,22 +8,23 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.InputListener
 import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.Align
 
 /**
  * Lớp màn hình xu tiền ảo - hiện thiệu các lựa chọn
  *
  */
-class AdScreen(private val context: MainGame) : BaseScreen() {
+class ShopScreen(private val context: MainGame) : BaseScreen() {
 
 	/**
-	 * Companion members are built once and shared by every AdScreen. That first access needs
+	 * Companion members are built once and shared by every ShopScreen. That first access needs
 	 * LoadingScreen2 parameters and MainGame.controller to exist. The WATCH text is fixed from
 	 * then on.
 	 */
 	companion object Companion {
 		val watchButton: LabeledButton = LabeledButton(18f, 60f, MainGame.controller.getString(MessageKey.WATCH), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
 
-		val notEnoughLabel: TextLabel = TextLabel(8f, 82f, "", 1, LoadingScreen2.labelParams30)
+		val notEnoughLabel: TextLabel = TextLabel(8f, 82f, "", Align.center, LoadingScreen2.labelParams30)
 	}
 
 	private val shopButton: LabeledButton = LabeledButton(18f, 32f, MainGame.controller.getString(MessageKey.SHOP), LoadingScreen2.buttonParams, LoadingScreen2.labelParams34)
@@ -34,11 +35,11 @@ class AdScreen(private val context: MainGame) : BaseScreen() {
 	 */
 	init {
 		setupStages()
-		layoutShop()
+		layoutActors()
 		addListeners()
 	}
 
-	private fun layoutShop() {
+	private fun layoutActors() {
 		notEnoughLabel.setSize(92f, 62f)
 		watchButton.attachTo(stageButton, stageText)
 		shopButton.attachTo(stageButton, stageText)
@@ -109,9 +110,9 @@ class AdScreen(private val context: MainGame) : BaseScreen() {
 		super.show()
 		// Only the button stage receives input; the text stage never does.
 		Gdx.input.setInputProcessor(stageButton)
-		// The format string needs one placeholder for the missing amount, level minus cash: level
+		// The format string needs one placeholder for the missing amount, price minus cash: price
 		// 50 and cash 30 show 20.
-		val text = String.format(MainGame.controller.getString(MessageKey.NOT_ENOUGH), (LoadingScreen2.level - LoadingScreen2.cash))
+		val text = String.format(MainGame.controller.getString(MessageKey.NOT_ENOUGH), (LoadingScreen2.price - LoadingScreen2.cash))
 		notEnoughLabel.setText(text)
 	}
 
