@@ -39,7 +39,7 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 		button.addListener(object:InputListener() {
 
 			// Dim and highlight the text when the pointer enters
-			override fun enter(event:InputEvent, x:Float, y:Float, pointer:Int, fromActor: Actor?) {
+			override fun enter(event:InputEvent, x:Float, y:Float, pointer:Int, fromActor:Actor?) {
 				super.enter(event, x, y, pointer, fromActor)
 				// Tint and style change together on enter, and both are undone on exit.
 				label.setColor(0.7f, 0.7f, 0.7f, 1f)
@@ -47,7 +47,7 @@ class LabeledButton(x: Float, y: Float, _text: String, _buttonParams: ButtonSkin
 			}
 
 			// Restore the text when the pointer exits
-			override fun exit(event:InputEvent, x:Float, y:Float, pointer:Int, toActor: Actor?) {
+			override fun exit(event:InputEvent, x:Float, y:Float, pointer:Int, toActor:Actor?) {
 				super.exit(event,x,y, pointer, toActor)
 				label.setColor(1f, 1f, 1f, 1f)
 				label.setHighlight(false)
